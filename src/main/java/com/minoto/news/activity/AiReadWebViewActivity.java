@@ -1,0 +1,134 @@
+package com.minoto.news.activity;
+
+import android.os.Bundle;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.firebase.crashlytics.buildtools.reloc.org.apache.commons.io.FileUtils;
+import com.minoto.news.R;
+import com.minoto.news.base.BaseActivity;
+import com.minoto.news.util.TextUtil;
+import com.minoto.news.util.WebViewLoadUtil;
+import com.minoto.news.webview.WebAppInterface;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import org.xutils.view.annotation.ViewInject;
+
+public class AiReadWebViewActivity extends BaseActivity {
+
+    @ViewInject(R.id.tv_title)
+    private TextView tvTitle;
+    @ViewInject(R.id.tv_time)
+    private TextView tvTime;
+    @ViewInject(R.id.tv_read_count)
+    private TextView tvReadCount;
+    @ViewInject(R.id.webview)
+    private WebView webView;
+    public WebAppInterface appInterface;
+    private String startHtml = "<!DOCTYPE html>\n" +
+            "<html>\n" +
+            "<head>\n" +
+            "    <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\">\n" +
+            "    <style>\n" +
+            "        img {\n" +
+            "            width: 100%;\n" +
+            "            height: auto;\n" +
+            "            cursor: pointer;\n" +
+            "        }\n" +
+            "    </style>\n" +
+            "</head>\n" +
+            "<body> ";
+    private String endHtml = "<script>\n" +
+            "   function handleImageClick(imageId) {\n" +
+            "        AndroidInterface.onGetImg(imageId);\n" +
+            "        }\n" +
+            "    </script>\n" +
+            "</body>\n" +
+            "</html>";
+    private String html;
+    String changeHtml;
+    String title;
+    String time;
+    String source;
+
+    @Override
+    protected int getRootView() {
+        return R.layout.activity_webview_ai;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        enableTitleDelegate();
+        getTitleDelegate().setTitle(getString(R.string.ai_interpret));
+        getTitleDelegate().setRightDrawable(R.drawable.icon_share);
+
+
+        initView();
+        initData();
+    }
+
+
+    @Override
+    protected void initView() {
+
+        WebSettings webSettings = webView.getSettings();
+        //打开Js支持
+        webSettings.setJavaScriptEnabled(true);
+        //打开DOM Storage 功能
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setBlockNetworkImage(false);
+        webSettings.setAllowContentAccess(true);
+        //打开AllowFileAccess 功能
+        webSettings.setAllowFileAccess(true);
+        webSettings.setGeolocationEnabled(true);
+
+        webView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+            }
+        });
+        if(appInterface == null){
+            appInterface = new WebAppInterface(webView, mActivity);
+        }
+
+        webView.addJavascriptInterface(appInterface, "AndroidInterface");
+    }
+
+    @Override
+    protected void initData() {
+
+        String path = getIntent().getStringExtra("html_path");
+        if (!TextUtil.isEmpty(path)) {
+            File file = new File(path);
+            try {
+                html = FileUtils.readFileToString(file, StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            file.delete();
+        }
+
+        String title = getIntent().getStringExtra("title");
+        String time = getIntent().getStringExtra("time");
+        String source = getIntent().getStringExtra("source");
+        if(!TextUtil.isEmpty(title)){
+            tvTitle.setText(title);
+        }
+        if(!TextUtil.isEmpty(time)){
+            tvTime.setText(time + (TextUtil.isEmpty(source) ? "" : " " + source));
+        }
+
+        if(!TextUtil.isEmpty(html)) {
+            changeHtml = startHtml + html + endHtml;
+            WebViewLoadUtil.loadUrl(webView,html);
+        }
+    }
+
+
+}

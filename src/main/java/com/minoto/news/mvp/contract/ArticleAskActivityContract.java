@@ -1,0 +1,23 @@
+package com.minoto.news.mvp.contract;
+
+import com.minoto.news.base.IBasePresenter;
+import com.minoto.news.base.IBaseView;
+import com.minoto.news.http.HttpCallBack;
+
+/**
+ * The Presenter takes the user id and question text. The Model adds a callback, and the View gets
+ * the result as a string.
+ */
+public interface ArticleAskActivityContract {
+    interface View extends IBaseView {
+        void createAskSuccess(String result);
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+        void createKnowledgeAsk(String userId, String content);
+    }
+
+    interface Model {
+        void createKnowledgeAsk(String userId, String content, HttpCallBack callBack);
+    }
+}

@@ -1,0 +1,26 @@
+package com.minoto.news.mvp.contract;
+
+import com.minoto.news.base.IBasePresenter;
+import com.minoto.news.base.IBaseView;
+import com.minoto.news.entity.SubjectHotEntity;
+import com.minoto.news.http.HttpCallBack;
+
+import java.util.List;
+
+/**
+ * Queries by a start date and an end date given as strings. The View receives a list of
+ * SubjectHotEntity.
+ */
+public interface ExpectedSubjectActivityContract {
+    interface View extends IBaseView {
+        void getSubjectSuccess(List<SubjectHotEntity> subjectHotEntity);
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+        void getSubjectHot(String startDate, String endDate);
+    }
+
+    interface Model {
+        void getSubjectHot(String startDate, String endDate, HttpCallBack httpCallBack);
+    }
+}

@@ -1,0 +1,23 @@
+package com.minoto.news.mvp.contract;
+
+import com.minoto.news.base.IBasePresenter;
+import com.minoto.news.base.IBaseView;
+import com.minoto.news.http.HttpCallBack;
+
+/**
+ * Nickname, isGender and user id are passed as strings in that order. The success call carries no
+ * data.
+ */
+public interface ModifyNickNameActivityContract {
+    interface View extends IBaseView {
+        void modifySuccess();
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+        void editUserInfo(String nickName, String isGender, String userId);
+    }
+
+    interface Model {
+        void editUserInfo(String nickName, String isGender, String userId, HttpCallBack<String> callBack);
+    }
+}

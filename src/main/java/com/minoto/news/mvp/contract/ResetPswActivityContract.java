@@ -1,0 +1,22 @@
+package com.minoto.news.mvp.contract;
+
+import com.minoto.news.base.IBasePresenter;
+import com.minoto.news.base.IBaseView;
+import com.minoto.news.http.HttpCallBack;
+
+public interface ResetPswActivityContract {
+    interface View extends IBaseView {
+        void onSetSuccess();
+    }
+
+    interface Model {
+        /**
+         * The new password and its repeat arrive as separate Strings, in this order.
+         */
+        void resetPsw(String phone,String newPwd,String reNewPwd, HttpCallBack<String> stringHttpCallBack);
+    }
+
+    interface Presenter extends IBasePresenter<View> {
+        void resetPsw(String phone,String newPwd,String reNewPwd);
+    }
+}

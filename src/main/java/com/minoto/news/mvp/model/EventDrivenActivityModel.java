@@ -1,0 +1,15 @@
+package com.minoto.news.mvp.model;
+
+import com.minoto.news.http.HttpCallBack;
+import com.minoto.news.http.RequestUtils;
+import com.minoto.news.mvp.contract.EventDrivenActivityContract;
+
+public class EventDrivenActivityModel implements EventDrivenActivityContract.Model {
+    /**
+     * Forwards all four filters unchanged and in the same order to RequestUtils.
+     */
+    @Override
+    public void getEventDriven(String startTime, String endTime, String searchKey, String id, HttpCallBack httpCallBack) {
+        RequestUtils.getEventDriven(startTime, endTime, searchKey, id, httpCallBack);
+    }
+}

@@ -1,0 +1,13 @@
+package com.minoto.news.mvp.model;
+
+import com.minoto.news.http.HttpCallBack;
+import com.minoto.news.http.RequestUtils;
+import com.minoto.news.mvp.contract.HomeFragmentContract;
+
+public class HomeFragmentModel implements HomeFragmentContract.Model {
+
+    @Override
+    public void getHomeInfo(String startDate, String searchKey, String id, HttpCallBack httpCallBack) {
+        RequestUtils.getHomeInfo(startDate, searchKey, id, httpCallBack);
+    }
+}

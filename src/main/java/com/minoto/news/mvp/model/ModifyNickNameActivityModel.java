@@ -1,0 +1,12 @@
+package com.minoto.news.mvp.model;
+
+import com.minoto.news.http.HttpCallBack;
+import com.minoto.news.http.RequestUtils;
+import com.minoto.news.mvp.contract.ModifyNickNameActivityContract;
+
+public class ModifyNickNameActivityModel implements ModifyNickNameActivityContract.Model {
+    @Override
+    public void editUserInfo(String nickName, String avatar, String sex, HttpCallBack<String> stringHttpCallBack) {
+        RequestUtils.editUserInfo(nickName, avatar, sex, stringHttpCallBack);
+    }
+}

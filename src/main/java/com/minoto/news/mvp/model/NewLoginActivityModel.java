@@ -1,0 +1,21 @@
+package com.minoto.news.mvp.model;
+
+import com.minoto.news.http.HttpCallBack;
+import com.minoto.news.http.RequestUtils;
+import com.minoto.news.mvp.contract.NewLoginActivityContract;
+
+/**
+ * Password login and code login both take the phone first; the callbacks are raw, despite the
+ * parameter name.
+ */
+public class NewLoginActivityModel implements NewLoginActivityContract.Model {
+    @Override
+    public void loginByPSw(String phone, String password, HttpCallBack stringHttpCallBack) {
+        RequestUtils.loginByPSW(phone,password,stringHttpCallBack);
+    }
+
+    @Override
+    public void loginByCode(String phone, String code, HttpCallBack stringHttpCallBack) {
+        RequestUtils.loginByCode(phone,code,stringHttpCallBack);
+    }
+}

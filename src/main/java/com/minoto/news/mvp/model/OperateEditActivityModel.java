@@ -1,0 +1,22 @@
+package com.minoto.news.mvp.model;
+
+import com.minoto.news.http.HttpCallBack;
+import com.minoto.news.http.RequestUtils;
+import com.minoto.news.mvp.contract.OperateEditActivityContract;
+
+/**
+ * Add and edit send the same fields; edit differs only by the leading id of the entry being
+ * changed.
+ */
+public class OperateEditActivityModel implements OperateEditActivityContract.Model {
+
+    @Override
+    public void addOperational(String type, String title, String content, String draft, HttpCallBack<String> httpCallBack) {
+        RequestUtils.addOperational(type, title, content, draft, httpCallBack);
+    }
+
+    @Override
+    public void editOperational(String id, String type, String title, String content, String draft, HttpCallBack<String> httpCallBack) {
+        RequestUtils.editOperational(id, type, title, content, draft, httpCallBack);
+    }
+}

@@ -1,0 +1,27 @@
+package com.minoto.news.mvp.presenter;
+
+import com.minoto.news.base.BasePresenter;
+import com.minoto.news.entity.HomeNewsInfoEntity;
+import com.minoto.news.http.HttpCallBack;
+import com.minoto.news.mvp.contract.XiaoQiActivityContract;
+import com.minoto.news.mvp.model.XiaoQiActivityModel;
+
+import java.util.List;
+
+public class XiaoQiActivityPresenter extends BasePresenter<XiaoQiActivityContract.View, XiaoQiActivityModel> implements XiaoQiActivityContract.Presenter {
+
+    /**
+     * Requests one page of home news items for the given type and user.
+     */
+    @Override
+    public void getHomeInfo(String type, String userId, String pageSize) {
+        mModel.getHomeInfo(type, userId, pageSize, new HttpCallBack<List<HomeNewsInfoEntity>>() {
+            @Override
+            public void success(List<HomeNewsInfoEntity> data, String msg) {
+                // The type is passed back with the list so the view can tell which type request
+                // this list answers.
+                mView.onGetHomeSuccess(type, data);
+            }
+        });
+    }
+}
