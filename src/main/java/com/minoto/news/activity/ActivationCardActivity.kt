@@ -114,19 +114,19 @@ class ActivationCardActivity : BaseViewModelActivity<ActivationCardActivityViewM
     }
 
     override fun initDataListener() {
-        viewModel.getSendSuccess().observe(this)
+        viewModel.sendSuccess.observe(this)
         {
             startCountDown()
         }
 
-        viewModel.getCardPlainInfo().observe(this)
+        viewModel.cardPlainInfo.observe(this)
         {
             tvCardNumber?.text = StringUtil.formatCardNumber(it.cardIdPlain);
         }
 
         // custId and extCardId go into the bean here, so they are set only after the user info
         // response arrives.
-        viewModel.getUserCardInfo().observe(this)
+        viewModel.userCardInfo.observe(this)
         {
             tvPhone?.text = it.mobile
             activationBean.custId = it.custId

@@ -162,7 +162,7 @@ class ApplyCardTypeActivity : BaseViewModelActivity<ApplyCardTypeActivityViewMod
         // With no card info the user goes to the basic KYC form. Otherwise the known fields are
         // passed as a JSON list to the address screen. A type "2" page maps to code "0212"; any
         // other type maps to "0211".
-        viewModel.getUserCardInfo().observe(this, Observer {
+        viewModel.userCardInfo.observe(this, Observer {
             if (it == null) {
                 if ("2" == viewModel.cardFee.value?.feeList?.get(currentPosition)?.type) {
                     applyCardBean.setApplyCardCode("0212")

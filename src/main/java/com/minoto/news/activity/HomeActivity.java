@@ -109,7 +109,7 @@ public class HomeActivity extends BaseViewModelActivity<HomeActivityViewModel> {
                 @Override
                 public void success(RefreshTokenEntity data, String msg) {
                     PreferencesHelper.save("token", data.getAccessToken());
-                    userInfo.setAccess(data.getRefreshToken());
+                    userInfo.setAccess(data.getAccessToken());
                     UserDao.getInstance().saveUser(userInfo);
                 }
             });

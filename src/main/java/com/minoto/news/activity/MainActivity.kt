@@ -53,7 +53,7 @@ class MainActivity : BaseActivity() {
 
 
     private fun initClick() {
-        findViewById<View>(R.id.btn_send).setOnClickListener {
+        findViewById<View>(R.id.btn_send)!!.setOnClickListener {
             RequestUtils.sendEmail("user@mail.example", false, object : HttpCallBack<String>() {
                 override fun success(result: String, msg: String) {
                     Log.d(TAG, "success: $result")
@@ -61,10 +61,10 @@ class MainActivity : BaseActivity() {
             })
         }
 
-        findViewById<View>(R.id.btn_login).setOnClickListener {
+        findViewById<View>(R.id.btn_login)!!.setOnClickListener {
         }
 
-        findViewById<View>(R.id.btn_register).setOnClickListener {
+        findViewById<View>(R.id.btn_register)!!.setOnClickListener {
 
             RequestUtils.registerByEmail("user@mail.example", edCode?.text.toString(), object : HttpCallBack<String>() {
                 override fun success(result: String, msg: String) {
@@ -73,7 +73,7 @@ class MainActivity : BaseActivity() {
             })
         }
 
-        findViewById<View>(R.id.btn_userInfo).setOnClickListener {
+        findViewById<View>(R.id.btn_userInfo)!!.setOnClickListener {
 
             RequestUtils.getUserInfo("86-10000000000", object : HttpCallBack<UserCardInfo>() {
                 override fun success(result: UserCardInfo, msg: String) {
@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
             })
         }
 
-        findViewById<View>(R.id.btn_to_login).setOnClickListener {
+        findViewById<View>(R.id.btn_to_login)!!.setOnClickListener {
             // This is the only button here that leaves the screen. The others just fire a request
             // and log the result.
             NavigationHelper.getInstance().startLoginActivity()

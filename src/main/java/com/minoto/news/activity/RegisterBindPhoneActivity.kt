@@ -100,7 +100,7 @@ class RegisterBindPhoneActivity : BaseViewModelActivity<RegisterBindPhoneViewHol
         // For a new user, the phone and country are copied into the bean and the flow moves to
         // phone-code verification. Otherwise the bind failure hint is shown. A null response is
         // ignored.
-        viewModel.isNewUsers().observe(this, object : Observer<IsNewUserEntity?> {
+        viewModel.isNewUsers.observe(this, object : Observer<IsNewUserEntity?> {
             override fun onChanged(resp: IsNewUserEntity?) {
                 if (resp != null) {
                     if (resp.isNewUser()) {

@@ -94,7 +94,7 @@ class RegisterVerifyEmailCodeActivity : BaseViewModelActivity<RegisterVerifyCode
         }
         // No request is made when the bean or its email is null.
         if (registerBean?.email != null) {
-            viewModel.verifyCode(registerBean?.email, edEmailCode?.text.toString())
+            viewModel.verifyCode(registerBean?.email!!, edEmailCode?.text.toString())
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.Locale
  * Row layout is chosen by the item's view type registered in init; types 1 and 4 share the same
  * list-select layout.
  */
-class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem?, BaseViewHolder?> {
+class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem, BaseViewHolder?> {
     private val nationalityCodeClick: onSelectClick?
 
     constructor(kycItems: List<ApplyCardKYCItem?>?, nationalityCodeClick: onSelectClick) : super(kycItems) {
@@ -211,9 +211,9 @@ class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem?, BaseViewHolder?>
      * there.
      */
     interface onSelectClick {
-        fun onListChooseClick(textView: TextView?, item: ApplyCardKYCItem)
-        fun onLocationClick(textView: TextView?, item: ApplyCardKYCItem)
-        fun onNationalityCodeClick(textView: TextView?, item: ApplyCardKYCItem)
-        fun onDateClick(textView: TextView?, item: ApplyCardKYCItem)
+        fun onListChooseClick(textView: TextView, item: ApplyCardKYCItem)
+        fun onLocationClick(textView: TextView, item: ApplyCardKYCItem)
+        fun onNationalityCodeClick(textView: TextView, item: ApplyCardKYCItem)
+        fun onDateClick(textView: TextView, item: ApplyCardKYCItem)
     }
 }

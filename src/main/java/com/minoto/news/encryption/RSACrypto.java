@@ -12,8 +12,6 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Static RSA helpers. Public keys are taken as Base64 X.509 strings and private keys as Base64
@@ -142,8 +140,7 @@ public class RSACrypto {
             // plaintext is returned Base64-encoded, not as text, or null on failure.
             byte[] data = str.getBytes();
             data = cipher.doFinal(data);
-            BASE64Encoder base64Encoder = new BASE64Encoder();
-            result = base64Encoder.encode(data);
+            result = Base64.encodeToString(data, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +150,7 @@ public class RSACrypto {
     public static PrivateKey getPrivateKey(String key) throws Exception {
         byte[] keyBytes;
         // Exceptions propagate here, whereas getPrivateKeyFromString returns null instead.
-        keyBytes = new BASE64Decoder().decodeBuffer(key);
+        keyBytes = Base64.decode(key, Base64.DEFAULT);
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PrivateKey privateKey = keyFactory.generatePrivate(pkcs8KeySpec);

@@ -42,4 +42,14 @@ public class SearchEntity implements Serializable {
     public void setSelected_logic(List<SelectedLogicSearchContent> selected_logic) {
         this.selected_logic = selected_logic;
     }
+
+    /* Section names for SearchShowBean; the hits themselves are the *SearchContent types above. */
+    public static class FinanceCalendarBean {
+    }
+
+    public static class PremarketNotesBean {
+    }
+
+    public static class SelectedLogicBean {
+    }
 }

@@ -8,7 +8,7 @@ import com.minoto.news.config.ResponLogic;
 import com.minoto.news.dbbean.ResponBean;
 import com.minoto.news.helper.ProgressDialogHelper;
 import com.minoto.news.util.AppUtil;
-import com.minoto.news.util.LogUtil;
+import org.xutils.common.util.LogUtil;
 import com.minoto.news.util.TextUtil;
 
 import java.io.Serializable;

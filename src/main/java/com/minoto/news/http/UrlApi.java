@@ -317,10 +317,11 @@ public class UrlApi {
      * 创建订单
      */
     public static String CREATE_ORDER = ("payment/orders/");
-    /**
-     * This template has no helper, so callers must fill {0} themselves before use.
-     */
     public static String WECHAT_PAY = ("payment/orders/{0}/wechat_pay/");
+
+    public static String getWechatPay(String orderId) {
+        return MessageFormat.format(WECHAT_PAY, orderId);
+    }
 
     /**
      * 虚拟卡开户-新户

@@ -234,7 +234,7 @@ class ShareUtil {
 
                 // When the label is a literal string rather than a resource, labelRes is 0,
                 // getString throws and null is returned.
-                val labelRes = packageInfo.applicationInfo.labelRes
+                val labelRes = packageInfo.applicationInfo!!.labelRes
 
                 return context.resources.getString(labelRes)
             } catch (e: java.lang.Exception) {

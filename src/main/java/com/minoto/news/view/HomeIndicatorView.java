@@ -60,9 +60,9 @@ public class HomeIndicatorView extends LinearLayout {
         TypedArray typedArray;
         // Without attrs both sizes stay 0.
         if (attrs != null) {
-            typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WaveSideBarView2);
-            mSelectTextSize=typedArray.getDimensionPixelSize(R.styleable.WaveSideBarView2_text_select_size, mNormalTextSize);
-            mDefaultTextSize=typedArray.getDimensionPixelSize(R.styleable.WaveSideBarView2_text_default_size, mNormalTextSize);
+            typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HomeIndicatorView);
+            mSelectTextSize=typedArray.getDimensionPixelSize(R.styleable.HomeIndicatorView_select_Text_size, mNormalTextSize);
+            mDefaultTextSize=typedArray.getDimensionPixelSize(R.styleable.HomeIndicatorView_default_Text_size, mNormalTextSize);
             typedArray.recycle();
         }
     }

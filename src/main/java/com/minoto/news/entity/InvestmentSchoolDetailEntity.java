@@ -1,0 +1,31 @@
+package com.minoto.news.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Investment school sub-category with its video folders.
+ */
+public class InvestmentSchoolDetailEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private List<VideoFolders> folders;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<VideoFolders> getFolders() {
+        return folders;
+    }
+
+    public void setFolders(List<VideoFolders> folders) {
+        this.folders = folders;
+    }
+}

@@ -1,0 +1,40 @@
+package com.minoto.news.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Knowledge collection detail with its documents.
+ */
+public class KnowledgeArticleBaseEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String collection_name;
+    private String description;
+    private List<KnowledgeArticleEntity> doc_list;
+
+    public String getCollection_name() {
+        return collection_name;
+    }
+
+    public void setCollection_name(String collection_name) {
+        this.collection_name = collection_name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public List<KnowledgeArticleEntity> getDoc_list() {
+        return doc_list;
+    }
+
+    public void setDoc_list(List<KnowledgeArticleEntity> doc_list) {
+        this.doc_list = doc_list;
+    }
+}

@@ -1,0 +1,31 @@
+package com.minoto.news.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Knowledge folder with its collections.
+ */
+public class KnowledgeBaseEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String folder_name;
+    private List<KnowledgeListEntity> collection_list;
+
+    public String getFolder_name() {
+        return folder_name;
+    }
+
+    public void setFolder_name(String folder_name) {
+        this.folder_name = folder_name;
+    }
+
+    public List<KnowledgeListEntity> getCollection_list() {
+        return collection_list;
+    }
+
+    public void setCollection_list(List<KnowledgeListEntity> collection_list) {
+        this.collection_list = collection_list;
+    }
+}

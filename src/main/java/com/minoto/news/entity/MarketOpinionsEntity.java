@@ -1,0 +1,66 @@
+package com.minoto.news.entity;
+
+import java.io.Serializable;
+
+/**
+ * Market opinion article.
+ */
+public class MarketOpinionsEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String title;
+    private String date;
+    private String views;
+    private String content;
+    private boolean can_view_detail;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getViews() {
+        return views;
+    }
+
+    public void setViews(String views) {
+        this.views = views;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isCan_view_detail() {
+        return can_view_detail;
+    }
+
+    public void setCan_view_detail(boolean can_view_detail) {
+        this.can_view_detail = can_view_detail;
+    }
+}

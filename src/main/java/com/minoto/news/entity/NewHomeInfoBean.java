@@ -1,0 +1,45 @@
+package com.minoto.news.entity;
+
+import java.io.Serializable;
+
+/**
+ * Agent card on the home screen: name, description and drawable resource id. Built in code.
+ */
+public class NewHomeInfoBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String description;
+    private int drawable;
+
+    public NewHomeInfoBean(String name, String description, int drawable) {
+        this.name = name;
+        this.description = description;
+        this.drawable = drawable;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getDrawable() {
+        return drawable;
+    }
+
+    public void setDrawable(int drawable) {
+        this.drawable = drawable;
+    }
+}

@@ -1,0 +1,57 @@
+package com.minoto.news.entity;
+
+import java.io.Serializable;
+
+/**
+ * Row of the order history. Amounts and quantity are kept as the text sent.
+ */
+public class OrderEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String order_no;
+    private String subject;
+    private String total_amount;
+    private String quantity;
+    private String create_time;
+
+    public String getOrder_no() {
+        return order_no;
+    }
+
+    public void setOrder_no(String order_no) {
+        this.order_no = order_no;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getTotal_amount() {
+        return total_amount;
+    }
+
+    public void setTotal_amount(String total_amount) {
+        this.total_amount = total_amount;
+    }
+
+    public String getQuantity() {
+        return quantity;
+    }
+
+    public void setQuantity(String quantity) {
+        this.quantity = quantity;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+}

@@ -1,0 +1,35 @@
+package com.minoto.news.entity;
+
+import java.io.Serializable;
+
+/**
+ * Pay method row of the VIP upgrade screen: the name shown and its type ("wechat"). Built in code.
+ */
+public class PayMethodBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String type;
+
+    public PayMethodBean(String name, String type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,30 @@
+package com.minoto.news.entity;
+
+import java.io.Serializable;
+
+/**
+ * Stock reference.
+ */
+public class StockEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String short_name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getShort_name() {
+        return short_name;
+    }
+
+    public void setShort_name(String short_name) {
+        this.short_name = short_name;
+    }
+}
