@@ -24,6 +24,8 @@ import com.minoto.news.activity.WebViewActivity;
 import com.minoto.news.fragment.AgentFragment;
 import com.minoto.news.fragment.PersonCenterFragment;
 import com.minoto.news.fragment.knowledgeFragment;
+import com.minoto.news.dao.UserDao;
+import com.minoto.news.entity.UserInfo;
 import com.minoto.news.helper.PreferencesHelper;
 
 import org.junit.After;
@@ -120,6 +122,21 @@ public class StartTest {
         ShadowDialog.reset();
         startHome();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void storedUserGetsANewAccessTokenAtStart() throws Exception {
+        TestBackend backend = TestBackend.start("{\"users\":[{\"id\":1,\"user_id\":\"1\",\"username\":\"13800000001\",\"password\":\"pw-1\"}]}");
+        try {
+            UserInfo user = backend.login("13800000001", "pw-1");
+            startHome();
+            TestBackend.waitFor(() -> !user.getAccess().equals(PreferencesHelper.find("token", "")));
+            String fresh = PreferencesHelper.find("token", "");
+            assertEquals(fresh, UserDao.getInstance().getUser().getAccess());
+            assertEquals(user.getRefresh(), UserDao.getInstance().getUser().getRefresh());
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

@@ -1,0 +1,77 @@
+package com.minoto.news;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.minoto.news.dao.UserDao;
+import com.minoto.news.entity.UserInfo;
+import com.minoto.news.helper.PreferencesHelper;
+import com.minoto.news.http.HttpCallBack;
+import com.minoto.news.http.RequestUtils;
+import com.minoto.news.http.UrlApi;
+import com.minoto.news.util.AppUtil;
+import com.minoto.news.util.GsonUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The backend stand-in for a test: started on this machine with the test's own data, the app pointed at it. */
+public final class TestBackend {
+
+    public final BackendServer server;
+
+    private TestBackend(BackendServer server) {
+        this.server = server;
+    }
+
+    public static TestBackend start(String json) throws Exception {
+        Path data = Files.createTempFile("backend", ".json");
+        Files.write(data, json.getBytes(StandardCharsets.UTF_8));
+        BackendServer server = BackendServer.start(0, data);
+        UrlApi.setServerAddress("http://127.0.0.1:" + server.port + "/api");
+        UrlApi.SMILE_SHOP_TEST_HOST = "http://127.0.0.1:" + server.port + "/v1";
+        return new TestBackend(server);
+    }
+
+    /** Stops the server and logs out: xUtils keeps its database open across tests. */
+    public void stop() {
+        server.stop();
+        AppUtil.clearUser();
+    }
+
+    /** Logs in through the app's own password login and stores the session as the login screen does. */
+    public UserInfo login(String userName, String password) {
+        UserInfo[] user = new UserInfo[1];
+        RequestUtils.loginByPSW(userName, password, new HttpCallBack<UserInfo>() {
+            @Override
+            public void success(UserInfo data, String msg) {
+                PreferencesHelper.save("token", data.getAccess());
+                PreferencesHelper.save("user_info_json", GsonUtil.toJson(data));
+                UserDao.getInstance().saveUser(data);
+                user[0] = data;
+            }
+        });
+        waitFor(() -> user[0] != null);
+        return user[0];
+    }
+
+    /** Runs the main looper, where replies arrive, until the condition holds or five seconds pass. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
