@@ -83,9 +83,6 @@ public class KnowledgeArticleActivity extends BaseMvpActivity<KnowledgeArticleAc
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The spinner is closed straight away and does not wait for the reload to come
-                // back.
-                refreshLayout.finishRefresh();
                 if(!TextUtil.isEmpty(knowledgeId)){
                     mPresenter.getKnowledgeDetail(knowledgeId);
                 }
@@ -125,6 +122,7 @@ public class KnowledgeArticleActivity extends BaseMvpActivity<KnowledgeArticleAc
 
     @Override
     public void getKnowledgeDetailSuccess(KnowledgeArticleBaseEntity knowledgeArticleListBaseEntity) {
+        refreshLayout.finishRefresh();
         // mTitle is kept for askClick. Until the first successful reply it stays "".
         getTitleDelegate().setTitle(knowledgeArticleListBaseEntity.getCollection_name());
         mTitle = knowledgeArticleListBaseEntity.getCollection_name();
@@ -136,6 +134,15 @@ public class KnowledgeArticleActivity extends BaseMvpActivity<KnowledgeArticleAc
         rvInfo.setAdapter(knowledgeArticleListAdapter);
 
 
+    }
+
+    /**
+     * Errors also close the refresh header.
+     */
+    @Override
+    public void toast(String msg) {
+        super.toast(msg);
+        refreshLayout.finishRefresh();
     }
 
     @Event(R.id.tv_title_right)

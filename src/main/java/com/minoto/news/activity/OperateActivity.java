@@ -97,7 +97,8 @@ public class OperateActivity extends BaseMvpActivity<OperateActivityPresenter> i
         LogUtil.d("#onUserEvent ->" + event.getEventType());
         switch (event.getEventType()) {
             case "refresh_operate_info_list":
-                // Like deletion, this reloads around today and keeps the current direction.
+                // Like deletion, this reloads around today as a fresh load.
+                currentDirection = "";
                 CalendarDay calendarDay = monthViewPager.getCurrentChild().getToday();
                 // Pads month and day to two digits so the string matches the yyyy-MM-dd keys used
                 // in the list.
@@ -240,9 +241,9 @@ public class OperateActivity extends BaseMvpActivity<OperateActivityPresenter> i
                     CalendarDay firstAT = currentMonthView.getSelection()[0];
                     String date = String.format("%04d-%02d-%02d", firstAT.getYear(), firstAT.getMonth(),
                             firstAT.getDay());
-                    // Newer data is anchored on the last row of finalInfos. That row is always
-                    // content, because addDate appends a content entry after every header.
-                    mPresenter.getOperationalList(finalInfos.get(finalInfos.size() - 1).getYMD(), currentDirection);
+                    // Newer data is anchored on the last row of finalInfos (always content, because
+                    // addDate appends a content entry after every header), or on the selected day.
+                    mPresenter.getOperationalList(finalInfos.isEmpty() ? date : finalInfos.get(finalInfos.size() - 1).getYMD(), currentDirection);
                 }
             }
         });
@@ -383,8 +384,8 @@ public class OperateActivity extends BaseMvpActivity<OperateActivityPresenter> i
     @Override
     public void deleteOperationalSuccess() {
         showToast(getResources().getString(R.string.delete_success));
-        // The list reloads around today rather than the selected day, and currentDirection is
-        // kept. If it is not empty, setData merges instead of resetting.
+        // The list reloads around today rather than the selected day, as a fresh load.
+        currentDirection = "";
         CalendarDay calendarDay = monthViewPager.getCurrentChild().getToday();
         String todayString = String.format("%04d-%02d-%02d", calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
         mPresenter.getOperationalList(todayString, currentDirection);

@@ -224,12 +224,13 @@ public class ReviewReflectionActivity extends BaseMvpActivity<ReviewReflectionAc
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more pages forward from the date of the last row in finalInfos.
+                // Load-more pages forward from the date of the last row in finalInfos, or from the
+                // selected day.
                 currentDirection = Constant.NEXT_TYPE;
                 if (currentMonthView != null) {
                     CalendarDay currentSelection = currentMonthView.getSelection()[0];
                     String currentDate = String.format("%04d-%02d-%02d", currentSelection.getYear(), currentSelection.getMonth(), currentSelection.getDay());
-                    mPresenter.getReviewReflectionList(finalInfos.get(finalInfos.size() -1).getYMD(),currentDirection);
+                    mPresenter.getReviewReflectionList(finalInfos.isEmpty() ? currentDate : finalInfos.get(finalInfos.size() -1).getYMD(),currentDirection);
                 }
             }
         });

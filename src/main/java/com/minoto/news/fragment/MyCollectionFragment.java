@@ -15,6 +15,7 @@ import com.minoto.news.R;
 import com.minoto.news.adapter.KnowledgeListAdapter;
 import com.minoto.news.base.BaseMvpFragment;
 import com.minoto.news.entity.KnowledgeListEntity;
+import com.minoto.news.logic.UserLogic;
 import com.minoto.news.mvp.contract.MyCollectionFragmentContract;
 import com.minoto.news.mvp.presenter.MyCollectionFragmentPresenter;
 
@@ -49,9 +50,10 @@ public class MyCollectionFragment extends BaseMvpFragment<MyCollectionFragmentPr
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // The refresh header closes at once, before the request returns, so it never waits
-                // for the result.
-                refreshLayout.finishRefresh();
+                // Logged out, nothing is requested, so no reply would close the refresh header.
+                if (!UserLogic.isLogin()) {
+                    refreshLayout.finishRefresh();
+                }
                 mPresenter.getCollectionKnowledge();
             }
         });
@@ -71,6 +73,7 @@ public class MyCollectionFragment extends BaseMvpFragment<MyCollectionFragmentPr
      */
     @Override
     public void getKnowledgeListSuccess(List<KnowledgeListEntity> knowledgeList) {
+        refreshLayout.finishRefresh();
         KnowledgeListAdapter knowledgeListAdapter = new KnowledgeListAdapter(knowledgeList);
         rvInfo.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvInfo.setAdapter(knowledgeListAdapter);

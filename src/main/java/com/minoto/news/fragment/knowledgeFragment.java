@@ -107,7 +107,7 @@ public class knowledgeFragment extends BaseFragment {
         }
     }
 
-    @Event(R.id.agent_line)
+    @Event(R.id.agent_view)
     private void agentClick(View view) {
         setFragment(0);
         // INVISIBLE rather than GONE keeps the indicator's layout space, so the tab row does not
