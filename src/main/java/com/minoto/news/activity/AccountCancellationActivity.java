@@ -14,6 +14,8 @@ import com.minoto.news.base.BaseActivity;
 import com.minoto.news.config.EventType;
 import com.minoto.news.entity.AccountCancellationBean;
 import com.minoto.news.helper.NavigationHelper;
+import com.minoto.news.http.HttpCallBack;
+import com.minoto.news.http.RequestUtils;
 import com.minoto.news.util.AppUtil;
 import com.minoto.news.util.GsonUtil;
 
@@ -85,10 +87,20 @@ public class AccountCancellationActivity extends BaseActivity {
             showToast(getResources().getString(R.string.account_cancellation_agree_hint));
             return;
         }
-        AppUtil.clearUser();
-        NavigationHelper.getInstance().startHomeActivity();
-        NavigationHelper.getInstance().startNewLoginActivity();
-        EventBus.getDefault().post(new EventType("logout_success"));
-        finish();
+        RequestUtils.delUser(new HttpCallBack<String>() {
+            @Override
+            public void success(String result, String msg) {
+                AppUtil.clearUser();
+                NavigationHelper.getInstance().startHomeActivity();
+                NavigationHelper.getInstance().startNewLoginActivity();
+                EventBus.getDefault().post(new EventType("logout_success"));
+                finish();
+            }
+
+            @Override
+            public void failure(String code, String msg) {
+                showToast(msg);
+            }
+        });
     }
 }

@@ -62,6 +62,12 @@ public class OrderActivity extends BaseMvpActivity<OrderActivityPresenter> imple
     }
 
     @Override
+    public void toast(String msg) {
+        smartRefreshLayout.finishRefresh();
+        super.toast(msg);
+    }
+
+    @Override
     public void onGetOrderSuccess(List<OrderEntity> mList) {
         // Both finish calls are made so the indicator stops whichever gesture started the request.
         smartRefreshLayout.finishLoadMore();

@@ -64,8 +64,8 @@ public class UpgradeVipActivity extends BaseMvpActivity<UpgradeVipActivityPresen
     // Index into the payment method list. Only 0, the single entry added in initData, leads to a
     // payment request.
     private int payType = 0;
-    // payID and price stay empty until the user checks a product. Showing the first product's
-    // price does not fill them.
+    // payID and price are those of the highlighted product: the first one until the user checks
+    // another.
     private String payID = "";
     private String price = "";
 
@@ -134,6 +134,8 @@ public class UpgradeVipActivity extends BaseMvpActivity<UpgradeVipActivityPresen
         // Precondition: the list is non-empty. The first item's price is shown before anything is
         // checked.
         String value = upgradeVipItemEntities.get(0).getValue();
+        payID = upgradeVipItemEntities.get(0).getId();
+        price = value;
         tvPrice.setText("￥" + value);
         // The adapter is built only once. Later results only notify it, and it keeps the list it
         // was built with.
@@ -172,7 +174,7 @@ public class UpgradeVipActivity extends BaseMvpActivity<UpgradeVipActivityPresen
                                         @Override
                                         public void success(GetPayEntity entity, String message) {
                                             try {
-                                                if (result != null) {
+                                                if (entity != null) {
                                                     // 初始化微信支付并发送支付请求
                                                     IWXAPI wxapi = WXAPIFactory.createWXAPI(UpgradeVipActivity.this, "YOUR_WECHAT_APP_ID", true);
                                                     PayReq req = new PayReq();

@@ -356,6 +356,7 @@ public class RequestUtils {
         try {
             JSONObject dataJson = new JSONObject();
             dataJson.put("mobile", "10000000000");
+            json.put("data", dataJson);
             StringBody requestBody = new StringBody(json.toString(), "UTF-8");
             params.setRequestBody(requestBody);
         } catch (Exception e) {
