@@ -60,8 +60,8 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
     private  int  page = 1;
     private  String  pageSize = "100";
     /**
-     * infos holds the items from the latest response. finalInfos is what the adapter shows, with
-     * date rows inserted.
+     * infos holds the items of every page loaded since the last refresh. finalInfos is what the
+     * adapter shows, with date rows inserted.
      */
     private List<HomeNewsInfoEntity> infos = new ArrayList<>();
     private List<HomeNewsInfoEntity> finalInfos = new ArrayList<>();
@@ -139,7 +139,6 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
                 // Back to 1 so the next load-more asks for page 2.
                 page = 1;
                 mPresenter.getHomeInfo("0",String.valueOf(page),pageSize);
-                smartRefreshLayout.finishRefresh();
             }
         });
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener()
@@ -149,7 +148,6 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
             {
                 page++;
                 mPresenter.getHomeInfo("0",String.valueOf(page),pageSize);
-                smartRefreshLayout.finishLoadMore();
             }
         });
     }
@@ -168,11 +166,14 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
         // triggered it.
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
-        // A null result keeps the current list. Otherwise both lists are emptied and rebuilt from
-        // this result alone.
+        // A null result keeps the current list. Otherwise page 1 starts the items anew, a later
+        // page is added to them, and finalInfos is rebuilt from all of them.
         if(result!=null)
         {
-            infos.clear();
+            if(page==1)
+            {
+                infos.clear();
+            }
             finalInfos.clear();
             if(homeNewsAdapterMu!=null)
             {

@@ -22,6 +22,12 @@ public class XiaoQiActivityPresenter extends BasePresenter<XiaoQiActivityContrac
                 // this list answers.
                 mView.onGetHomeSuccess(type, data);
             }
+
+            @Override
+            public void failure(String code, String msg) {
+                // The view's toast also ends the refresh and load-more spinners.
+                mView.toast(msg);
+            }
         });
     }
 }
