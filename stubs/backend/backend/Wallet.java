@@ -259,21 +259,24 @@ class Wallet {
             card.add("limit", limit);
             return Res.data("success");
         }));
-        // H10 · activation of the caller's not-yet-active card with its CVV2 and expiry (yyMM)
+        // H10 · activation of the caller's not-yet-active card with its CVV2, expiry (yyMM) and initial PIN
         s.route("POST", "/v1/tms/cardInfoActive/", r -> {
             JsonObject u = user(r);
             if (u == null) {
                 return noSession(r);
             }
             JsonObject d = aes(r);
-            if (str(d, "newPinEnc").isEmpty() || !str(d, "newPinEnc").equals(str(d, "pinEnc"))) {
-                return Res.fail("400", "两次输入的密码不一致");
+            if (str(d, "newPinEnc").isEmpty()) {
+                return Res.fail("400", "请输入新密码");
             }
             for (JsonObject card : st.list("cards")) {
                 JsonObject c = customer(r, str(card, "custId"));
                 String endDt = str(card, "endDt").matches("\\d{4}-\\d{2}.*") ? str(card, "endDt").substring(2, 4) + str(card, "endDt").substring(5, 7) : str(card, "endDt");
                 if (c != null && "2".equals(str(card, "cardSta")) && str(card, "cvn2").equals(str(d, "cvn2")) && endDt.equals(str(d, "endDt"))
                         && (str(d, "extCardId").isEmpty() || str(d, "extCardId").equals(str(card, "extCardId")))) {
+                    if (!str(card, "pin").equals(str(d, "pinEnc"))) {
+                        return Res.fail("400", "初始密码错误");
+                    }
                     if (!st.checkCode(str(c, "mobile"), str(d, "otpCode"), true) && !st.checkCode(str(c, "emailAddress"), str(d, "otpCode"), true)) {
                         return Res.fail("400", "验证码错误或已过期");
                     }

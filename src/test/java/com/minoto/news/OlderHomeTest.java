@@ -62,6 +62,12 @@ public class OlderHomeTest {
         return out.toString().trim();
     }
 
+    /** xUtils drops an @Event click that comes within 300 ms of the one before. */
+    static void tap(View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+    }
+
     /** The row the list's adapter makes and binds for a position. */
     @SuppressWarnings("unchecked")
     static View row(RecyclerView rv, int position) {
@@ -80,12 +86,12 @@ public class OlderHomeTest {
         RecyclerView rv = plans.findViewById(R.id.rvContent);
         TestBackend.waitFor(() -> rv.getAdapter() != null && titles(rv).equals("[" + today + "] Plan A"));
 
-        plans.findViewById(R.id.btnAddOperate).performClick();
+        tap(plans.findViewById(R.id.btnAddOperate));
         Intent add = shadowOf(plans).getNextStartedActivity();
         OperateEditActivity edit = Robolectric.buildActivity(OperateEditActivity.class, add).setup().get();
         ((EditText) edit.findViewById(R.id.ed_title)).setText("Plan B");
         ((EditText) edit.findViewById(R.id.ed_content)).setText("sell half");
-        edit.findViewById(R.id.next_step).performClick();
+        tap(edit.findViewById(R.id.next_step));
         // A new plan for the day is dated at its start, so it is listed first.
         TestBackend.waitFor(() -> titles(rv).equals("[" + today + "] Plan B Plan A"));
 
@@ -121,14 +127,14 @@ public class OlderHomeTest {
         RecyclerView rv = diary.findViewById(R.id.rvContent);
         TestBackend.waitFor(() -> rv.getAdapter() != null && titles(rv).equals("[" + today + "] Day one"));
 
-        diary.findViewById(R.id.fl_add_operate).performClick();
+        tap(diary.findViewById(R.id.fl_add_operate));
         ReviewReflectionEditActivity add = Robolectric.buildActivity(ReviewReflectionEditActivity.class,
                 shadowOf(diary).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.ed_title)).setText("Day two");
         EditText content = add.findViewById(R.id.ed_content);
         content.setText("see chart");
         content.setSelection(content.length());
-        add.findViewById(R.id.add_img).performClick();
+        tap(add.findViewById(R.id.add_img));
         File png = File.createTempFile("chart", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -136,7 +142,7 @@ public class OlderHomeTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         TestBackend.waitFor(() -> content.getText().getSpans(0, content.length(), ImageSpan.class).length == 1);
-        add.findViewById(R.id.next_step_tv).performClick();
+        tap(add.findViewById(R.id.next_step_tv));
         TestBackend.waitFor(() -> titles(rv).equals("[" + today + "] Day two Day one"));
         assertTrue(backend.server.store.records("replay_diary").get(1).get("detail").getAsString().contains("/media/"));
 
@@ -145,7 +151,7 @@ public class OlderHomeTest {
                 shadowOf(diary).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> ((EditText) edit.findViewById(R.id.ed_title)).getText().toString().equals("Day one"));
         ((EditText) edit.findViewById(R.id.ed_title)).setText("Day one, revised");
-        edit.findViewById(R.id.next_step_tv).performClick();
+        tap(edit.findViewById(R.id.next_step_tv));
         TestBackend.waitFor(() -> titles(rv).equals("[" + today + "] Day two Day one, revised"));
 
         row(rv, 1).findViewById(R.id.delete).performClick();

@@ -136,12 +136,12 @@ class CardQuotaSetActivity : BaseViewModelActivity<CardQuotaSetActivityViewModel
         if (checkData()) {
             var cardLimitEntity = CardLimitEntity()
             // Commas are stripped so grouped input such as "1,200" parses, then it is scaled to
-            // hundredths: 1200 becomes "120000".
+            // hundredths: 1200 becomes "120000", 12.5 becomes "1250".
             cardLimitEntity.consumeDayMax =
-                (edConsumption?.text.toString().replace(",", "").toInt() * 100).toString()
+                Math.round(edConsumption?.text.toString().replace(",", "").toDouble() * 100).toString()
             cardLimitEntity.consumeDayMaxNum = consumptionSeekBar?.progress.toString()
             cardLimitEntity.withdrawDayMax =
-                (edMaximumWithdrawal?.text.toString().replace(",", "").toInt() * 100).toString()
+                Math.round(edMaximumWithdrawal?.text.toString().replace(",", "").toDouble() * 100).toString()
             cardLimitEntity.withdrawDayMaxNum = withdrawlSeekBar?.progress.toString()
 
             // The single-transaction limits are not editable here. The loaded values are passed
@@ -171,9 +171,9 @@ class CardQuotaSetActivity : BaseViewModelActivity<CardQuotaSetActivityViewModel
         }
         viewModel.cardLimitEntity.value?.run {
             // These hold the entered amounts in hundredths, for comparison with MIN and the system
-            // ceilings.
-            var consumptionMax = (edConsumption?.text.toString().replace(",", "").toInt() * 100).toString()
-            var withdrawalMax = (edMaximumWithdrawal?.text.toString().replace(",", "").toInt() * 100).toString()
+            // ceilings; text that is no number gives 0 and fails the checks below.
+            var consumptionMax = (edConsumption?.text.toString().replace(",", "").toDoubleOrNull() ?: 0.0) * 100
+            var withdrawalMax = (edMaximumWithdrawal?.text.toString().replace(",", "").toDoubleOrNull() ?: 0.0) * 100
             try {
                 if (edConsumption?.text.toString().replace(",", "").toDouble() * 100 <= 0) {
                     showToast(resources.getString(R.string.consumption_error_hint))
@@ -183,7 +183,7 @@ class CardQuotaSetActivity : BaseViewModelActivity<CardQuotaSetActivityViewModel
                 showToast(resources.getString(R.string.consumption_error_hint))
                 return false
             }
-            if (TextUtils.isEmpty(withdrawalMax)) {
+            if (TextUtils.isEmpty(edMaximumWithdrawal?.text)) {
                 showToast(resources.getString(R.string.please_input_withdraw_hint))
                 return false
             }
@@ -197,7 +197,8 @@ class CardQuotaSetActivity : BaseViewModelActivity<CardQuotaSetActivityViewModel
                 return false
             }
 
-            // Out-of-range values are clamped in the input field; the clamped text is what gets saved
+            // Out-of-range values are clamped in the input field and not saved; a second save sends
+            // the clamped text
             if (consumptionMax.toInt() < MIN || consumptionMax.toInt() > sysConsumeDayMax.toDouble()) {
                 showToast(
                     MessageFormat.format(
@@ -206,14 +207,13 @@ class CardQuotaSetActivity : BaseViewModelActivity<CardQuotaSetActivityViewModel
                     )
                 )
                 // With MIN = 500, an entry of 3 becomes 300 and is reset to "5". An entry above
-                // the ceiling is reset to the ceiling in whole units. Validation still returns
-                // true afterwards.
+                // the ceiling is reset to the ceiling in whole units.
                 if (consumptionMax.toInt() < MIN) {
                     edConsumption?.setText(MIN_TEXT)
                 } else if (consumptionMax.toInt() > sysConsumeDayMax.toInt()) {
                     edConsumption?.setText((sysConsumeDayMax.toInt() / 100).toString())
                 }
-
+                return false
 
             }
             // The withdrawal amount is checked the same way as spending, against its own system
@@ -230,6 +230,7 @@ class CardQuotaSetActivity : BaseViewModelActivity<CardQuotaSetActivityViewModel
                 } else if (withdrawalMax.toInt() > sysWithdrawDayMax.toInt()) {
                     edMaximumWithdrawal?.setText((sysWithdrawDayMax.toInt() / 100).toString())
                 }
+                return false
 
             }
         }

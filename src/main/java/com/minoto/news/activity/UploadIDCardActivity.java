@@ -323,9 +323,17 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == REQ_CODE && resultCode == RESULT_OK) {
+            // The camera wrote the photo to imagePath; it is uploaded the same way.
+            try {
+                String imgSavePath = ImageUtil.saveBitmap2(mActivity, imagePath);
+                uploadImageBean.setImage(new UploadImageChildBean(StringUtil.getFileName(imgSavePath), ImageUtil.bitmapToBase64(BitmapFactory.decodeFile(imgSavePath))));
+                viewModel.uploadImage(uploadImageBean);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
-        // Only the gallery request is handled above. Every result, including REQ_CODE, is still
-        // passed on to super.
+        // Every result is still passed on to super.
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -244,6 +244,15 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (requestCode == REQ_CODE && resultCode == RESULT_OK) {
+            // The camera wrote the photo to imagePath; it is uploaded the same way.
+            try {
+                String localPath = ImageUtil.saveBitmap2(mActivity, imagePath);
+                uploadImageBean.setImage(new UploadImageChildBean(StringUtil.getFileName(localPath), ImageUtil.bitmapToBase64(BitmapFactory.decodeFile(localPath))));
+                viewModel.uploadImage(uploadImageBean);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -211,7 +211,7 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("home_info", GsonUtil.listToJson(homeInfo));
+        outState.putString("card_sensitive_info", GsonUtil.listToJson(cardSensitiveInfoList));
     }
 
     @Override

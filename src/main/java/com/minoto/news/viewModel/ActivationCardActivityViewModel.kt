@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.minoto.news.R
 import com.minoto.news.base.BaseViewModel
+import com.minoto.news.dao.UserDao
 import com.minoto.news.entity.CardPlainInfo
 import com.minoto.news.entity.UserCardInfo
 import com.minoto.news.http.HttpCallBack
@@ -19,7 +20,16 @@ class ActivationCardActivityViewModel: BaseViewModel() {
     var sendSuccess: MutableLiveData<String> = MutableLiveData()
 
     fun getUserInfo() {
-        UserLogic.isLogin()
+        if (UserLogic.isLogin()) {
+            RequestUtils.getUserInfo(UserDao.getInstance().user?.username, object : HttpCallBack<UserCardInfo>() {
+                override fun success(result: UserCardInfo?, msg: String?) {
+                    userCardInfo.postValue(result)
+                }
+                override fun failure(code: String?, msg: String?) {
+                    showToast(msg)
+                }
+            })
+        }
     }
 
     fun getCardInfo(custId:String,extCardId:String) {

@@ -3,6 +3,7 @@ package com.minoto.news.viewModel
 import androidx.lifecycle.MutableLiveData
 
 import com.minoto.news.base.BaseViewModel
+import com.minoto.news.dao.UserDao
 import com.minoto.news.entity.OpenCardFeeEntity
 import com.minoto.news.entity.UserCardInfo
 import com.minoto.news.http.HttpCallBack
@@ -15,9 +16,18 @@ class ApplyCardTypeActivityViewModel: BaseViewModel() {
 
 
     /**
-     * Does nothing, so calling it never updates userCardInfo.
+     * The wallet customer of the logged-in user's phone number; none (a failure) posts null, which
+     * the screen reads as a new card user.
      */
     fun getUserInfo() {
+        RequestUtils.getUserInfo(UserDao.getInstance().user?.username, object : HttpCallBack<UserCardInfo>() {
+            override fun success(result: UserCardInfo?, msg: String?) {
+                userCardInfo.postValue(result)
+            }
+            override fun failure(code: String?, msg: String?) {
+                userCardInfo.postValue(null)
+            }
+        })
     }
 
 

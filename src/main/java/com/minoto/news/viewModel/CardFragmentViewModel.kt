@@ -2,6 +2,7 @@ package com.minoto.news.viewModel
 
 import androidx.lifecycle.MutableLiveData
 import com.minoto.news.base.BaseViewModel
+import com.minoto.news.dao.UserDao
 import com.minoto.news.entity.CardCVVEntity
 import com.minoto.news.entity.CardListEntity
 import com.minoto.news.entity.CardPlainInfo
@@ -17,7 +18,22 @@ import com.minoto.news.util.AppUtil
  */
 class CardFragmentViewModel : BaseViewModel() {
     var cardViewListener: CardViewListener? = null
-    fun getUserInfo() {}
+    /**
+     * The wallet customer of the logged-in user's phone number, then its cards; without a
+     * customer the listener hears notCard.
+     */
+    fun getUserInfo() {
+        RequestUtils.getUserInfo(UserDao.getInstance().user?.username, object : HttpCallBack<UserCardInfo>() {
+            override fun success(result: UserCardInfo?, msg: String?) {
+                userCardInfo.postValue(result)
+                result?.custId?.let { getCardList(it) }
+            }
+
+            override fun failure(code: String?, msg: String?) {
+                cardViewListener?.notCard()
+            }
+        })
+    }
 
     var userData = MutableLiveData<String>()
     var userCardInfo = MutableLiveData<UserCardInfo>()
