@@ -146,11 +146,11 @@ public class MindMapView extends FrameLayout {
         contentView.removeAllViews();
         // Layout starts 10dp from the top-left. Only the root passes isLast true and no sibling
         // list; every child passes false, which puts its stub on the left.
-        resetChildrenView(nowModel, DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), true, null);
+        BlockModel block = resetChildrenView(nowModel, DisplayUtil.dip2px(10), DisplayUtil.dip2px(10), true, null);
 
         ViewGroup.LayoutParams fLayoutParams = contentView.getLayoutParams();
         FrameLayout.LayoutParams fLayoutParams1 = (FrameLayout.LayoutParams) fLayoutParams;
-        fLayoutParams1.width = (int) screenWidthPx;
+        fLayoutParams1.width = (int) Math.max(screenWidthPx, block.maxX);
         contentView.setLayoutParams(fLayoutParams1);
         contentView.requestLayout();
         contentView.invalidate();
