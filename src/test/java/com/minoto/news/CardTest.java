@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -59,7 +60,9 @@ import com.minoto.news.view.NotCardView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.MessageFormat;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -257,6 +260,10 @@ public class CardTest {
 
     /** "Take Photo" on the first row, answered as a camera app: a JPEG in the output file, RESULT_OK. */
     static void takePhoto(Activity screen) throws Exception {
+        // FileProvider keeps its roots in a static cache, while each test has its own files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         LinearLayout rows = screen.findViewById(R.id.upload_parent_view);
         rows.getChildAt(0).findViewById(R.id.img_photo).performClick();

@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -62,9 +63,11 @@ public class OlderHomeTest {
         return out.toString().trim();
     }
 
-    /** xUtils drops an @Event click that comes within 300 ms of the one before. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(310);
+    /** xUtils drops an @Event click that comes within 300 ms of the one before: its clock is reset first. */
+    static void tap(View view) throws Exception {
+        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         view.performClick();
     }
 

@@ -97,8 +97,10 @@ class LoginViewModelActivity : BaseViewModelActivity<LoginViewModel>() {
             dialogLanguage = ActionRegionDialog(mActivity,R.style.dialog_custom, "type_language")
             dialogLanguage?.setMenuListener(object : ActionRegionDialog.MenuListener{
                 override fun onItemSelected(index: Int, payTypeTitle: String) {
-                    // Picking any language closes this screen, whichever index was chosen.
-                    finish()
+                    // R.array.language lists Chinese, English, Khmer; the screen is built again in
+                    // the chosen language.
+                    LanguageUtil.saveLauguage(arrayOf("zh-CN", "en-US", "km-KH")[index])
+                    recreate()
                 }
 
                 override fun onCancel() {

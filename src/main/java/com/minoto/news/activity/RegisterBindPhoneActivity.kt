@@ -106,7 +106,7 @@ class RegisterBindPhoneActivity : BaseViewModelActivity<RegisterBindPhoneViewHol
                     if (resp.isNewUser()) {
                         if (registerBean != null) registerBean!!.setPhone(edPhone?.text.toString())
                         // The country is stored exactly as tvCountry shows it, "+" included. The
-                        // phone-code screen strips "+" only when verifying.
+                        // phone-code screen strips "+" when sending and verifying.
                         if (registerBean != null) registerBean!!.setCountry(tvCountry?.text.toString())
                         NavigationHelper.getInstance()
                             .startRegisterVerifyPhoneCode(registerBean)

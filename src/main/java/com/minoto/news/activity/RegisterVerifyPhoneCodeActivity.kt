@@ -51,9 +51,8 @@ class RegisterVerifyPhoneCodeActivity : BaseViewModelActivity<RegisterVerifyPhon
         registerBean = bundle?.getSerializable(Constant.KEY_REGISTER_BEAN) as RegisterBean?
         if (registerBean != null) {
             tvPhone?.text = registerBean!!.phone
-            // The code is requested for the country and phone joined with "-", using the country
-            // as stored in the bean.
-            viewModel.sendPhoneCode(registerBean!!.country + "-" + registerBean!!.phone)
+            // The code is requested for the same "44-12345" form that is verified below.
+            viewModel.sendPhoneCode(registerBean!!.country.replace("+", "") + "-" + registerBean!!.phone)
         }
     }
 

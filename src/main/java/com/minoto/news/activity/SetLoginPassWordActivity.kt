@@ -13,9 +13,16 @@ import androidx.lifecycle.Observer
 import com.minoto.news.R
 import com.minoto.news.base.BaseViewModelActivity
 import com.minoto.news.config.Constant
+import com.minoto.news.config.EventType
+import com.minoto.news.dao.UserDao
 import com.minoto.news.entity.RegisterBean
 import com.minoto.news.entity.UserInfo
+import com.minoto.news.helper.NavigationHelper
+import com.minoto.news.helper.PreferencesHelper
+import com.minoto.news.util.GsonUtil
 import com.minoto.news.viewModel.SetLoginPassWordViewModel
+
+import de.greenrobot.event.EventBus
 
 import org.xutils.view.annotation.Event
 import org.xutils.view.annotation.ViewInject
@@ -63,8 +70,15 @@ class SetLoginPassWordActivity : BaseViewModelActivity<SetLoginPassWordViewModel
     }
 
     override fun initDataListener() {
-        // The registration result is observed but not acted on here
+        // The new account is logged in as the e-mail code login does: session stored, home
+        // opened and the login and registration screens closed.
         viewModel.registerRespones.observe(this, Observer<UserInfo> {
+            PreferencesHelper.save("token", it.access)
+            PreferencesHelper.save("user_info_json", GsonUtil.toJson(it))
+            UserDao.getInstance().saveUser(it)
+            NavigationHelper.getInstance().startHomeActivity()
+            EventBus.getDefault().post(EventType(EventType.CLOSE_LOGIN))
+            finish()
         })
     }
 
