@@ -136,7 +136,9 @@ public class InstitutionalPerspectiveActivity extends BaseMvpActivity<Institutio
     private void updateRight() {
         // Two independent requests for the selected entry's id: the AI read for today's date and
         // the opinion list. They may complete in either order, and each callback touches only its
-        // own views. Needs the entity list and mLeftAdapter to be set.
+        // own views. Needs the entity list and mLeftAdapter to be set. The AI read entry stays
+        // hidden unless this entry has one.
+        AiRead.setVisibility(View.GONE);
         RequestUtils.getAiReadForInstitutionalPerspective(mInstitutionalPerspectiveEntityList.get(mLeftAdapter.getSelectPosition()).getId(), DateUtil.getTodayDateWithYYYYMMDD(), new HttpCallBack<AiReadEntity>() {
             @Override
             public void success(AiReadEntity result, String message) {

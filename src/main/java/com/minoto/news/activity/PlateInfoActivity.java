@@ -60,7 +60,7 @@ public class PlateInfoActivity extends BaseMvpActivity<PlateInfoActivityPresente
 
     /**
      * Reacts only to "login_success". It rebuilds the bottom bar for the new login state and
-     * reloads the list from today, using whatever paging direction is current.
+     * reloads the list from today as a fresh load.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onUserEvent(EventType event) {
@@ -68,6 +68,7 @@ public class PlateInfoActivity extends BaseMvpActivity<PlateInfoActivityPresente
         String eventType = event.getEventType();
         if (eventType.equals("login_success")) {
             BottomViewControlUtil.initBottomView(mActivity, bottomBarView);
+            currentDirection = "";
             requestData();
         }
     }
@@ -243,8 +244,9 @@ public class PlateInfoActivity extends BaseMvpActivity<PlateInfoActivityPresente
                     CalendarDay startDay = currentMonthView.getSelection()[0];
                     String selectedDate = String.format("%04d-%02d-%02d",
                             startDay.getYear(), startDay.getMonth(), startDay.getDay());
-                    // Newer data is anchored on the date of the last row shown in the list.
-                    mPresenter.getPlateInfoList(finalInfos.get(finalInfos.size()-1).getYMD(), currentDirection);
+                    // Newer data is anchored on the date of the last row shown in the list, or on
+                    // the selected day.
+                    mPresenter.getPlateInfoList(finalInfos.isEmpty() ? selectedDate : finalInfos.get(finalInfos.size()-1).getYMD(), currentDirection);
 
                 }
             }

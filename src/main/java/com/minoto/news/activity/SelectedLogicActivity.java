@@ -113,9 +113,11 @@ public class SelectedLogicActivity extends BaseMvpActivity<SelectedLogicActivity
     /**
      * Sends two independent requests for the selected category: today's AI-read entry and the
      * article list. Either may answer first, and each touches only its own views. Requires a
-     * non-null adapter and a selected index inside categoryList.
+     * non-null adapter and a selected index inside categoryList. The AI-read entry stays hidden
+     * unless the category has one.
      */
     private void updateRight() {
+        AiRead.setVisibility(View.GONE);
         RequestUtils.getAiRead(categoryList.get(mLeftAdapter.getSelectPosition()).getId(), DateUtil.getTodayDateWithYYYYMMDD(), new HttpCallBack<AiReadEntity>() {
             @Override
             public void success(AiReadEntity result, String msg) {

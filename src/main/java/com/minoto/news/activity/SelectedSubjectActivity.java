@@ -91,6 +91,8 @@ public class SelectedSubjectActivity extends BaseMvpActivity<SelectedSubjectActi
 
     @Override
     public void getSelectedSubjectSuccess(List<SelectedSubjectEntity> selectedSubjectEntities) {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
         if (null != selectedSubjectEntities) {
             if (null == selectedSubjectAdapter) {
                 // First response: the adapter is built from the response while the same items are
