@@ -202,8 +202,7 @@ public class CardTest {
 
     /** A tap on a view with an xUtils @Event: those drop a tap within 300 ms of the last, which a person's taps are not. */
     static void tap(Object screen, int id) throws InterruptedException {
-        Thread.sleep(310);
-        find(screen, id).performClick();
+        TestBackend.tap(find(screen, id));
     }
 
     static String text(Object screen, int id) {

@@ -64,9 +64,8 @@ public class ChatSearchTest {
     }
 
     /** xUtils drops an @Event click that comes within 300 ms (real clock) of the one before. */
-    static void tap(View view) throws InterruptedException {
-        Thread.sleep(310);
-        view.performClick();
+    static void tap(View view) {
+        TestBackend.tap(view);
     }
 
     static RecyclerView.ViewHolder row(RecyclerView rv, int position) {

@@ -40,7 +40,6 @@ import com.minoto.news.fragment.AgentFragment;
 import com.minoto.news.util.DateUtil;
 import com.minoto.news.view.VerticalOffsetImageSpan;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -116,11 +115,8 @@ public class HomeAgentsCalendarTest {
      * one, a static time that outlives the test (Robolectric's clock starts anew): set it back first.
      */
     private static void tap(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
+        TestBackend.tap(v);
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -400,6 +396,9 @@ public class HomeAgentsCalendarTest {
         ((TextView) earnings.findViewById(R.id.ed_search)).setText("");
         earnings.findViewById(R.id.tv_year).performClick();
         TestBackend.waitFor(() -> stocks(rv).equals("[" + TODAY + "] Tencent Meituan"));
+        // The month and the year list alike here: the year's reply may still be on its way.
+        long landed = System.currentTimeMillis() + 500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > landed);
         earnings.findViewById(R.id.iv_right).performClick();
         TestBackend.waitFor(() -> stocks(rv).equals("[" + LocalDate.now().plusYears(1) + "] Xiaomi"));
 

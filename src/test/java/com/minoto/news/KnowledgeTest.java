@@ -77,12 +77,7 @@ public class KnowledgeTest {
 
     /** xUtils drops an @Event click that comes within 300 ms of the one before. */
     static void tap(View view) {
-        try {
-            Thread.sleep(350);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        view.performClick();
+        TestBackend.tap(view);
     }
 
     static View row(RecyclerView rv, int position) {

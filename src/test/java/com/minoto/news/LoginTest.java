@@ -84,12 +84,7 @@ public class LoginTest {
 
     /** xUtils drops an @Event click that comes within 300 ms of the one before. */
     static void tap(View v) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        v.performClick();
+        TestBackend.tap(v);
         idle();
     }
 

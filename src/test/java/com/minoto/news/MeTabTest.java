@@ -132,20 +132,9 @@ public class MeTabTest {
         return intent;
     }
 
-    private static long lastClick;
-
     /** xUtils drops an @Event click that comes within 300 ms of the one before. */
     static void press(View view) {
-        long wait = lastClick + 310 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        view.performClick();
-        lastClick = System.currentTimeMillis();
+        TestBackend.tap(view);
         idle();
     }
 

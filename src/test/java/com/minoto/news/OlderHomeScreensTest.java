@@ -52,7 +52,6 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -81,7 +80,6 @@ public class OlderHomeScreensTest {
             c.pause().stop().destroy();
         }
         backend.stop();
-        clearLastTap();
     }
 
     /** Starts the backend with data written with ' for ". */
@@ -126,20 +124,9 @@ public class OlderHomeScreensTest {
     }
 
     /** xUtils drops an @Event tap within 300 ms of its last one, whose time it keeps in a static across tests. */
-    private static void clearLastTap() {
-        try {
-            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void tap(Activity screen, int id) {
-        clearLastTap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.findViewById(id).performClick();
+        TestBackend.tap(screen.findViewById(id));
     }
 
     private static void tab(Activity screen, int index) {

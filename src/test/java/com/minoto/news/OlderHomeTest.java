@@ -25,7 +25,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -63,14 +62,6 @@ public class OlderHomeTest {
         return out.toString().trim();
     }
 
-    /** xUtils drops an @Event click that comes within 300 ms of the one before: its clock is reset first. */
-    static void tap(View view) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        view.performClick();
-    }
-
     /** The row the list's adapter makes and binds for a position. */
     @SuppressWarnings("unchecked")
     static View row(RecyclerView rv, int position) {
@@ -89,12 +80,12 @@ public class OlderHomeTest {
         RecyclerView rv = plans.findViewById(R.id.rvContent);
         TestBackend.waitFor(() -> rv.getAdapter() != null && titles(rv).equals("[" + today + "] Plan A"));
 
-        tap(plans.findViewById(R.id.btnAddOperate));
+        TestBackend.tap(plans.findViewById(R.id.btnAddOperate));
         Intent add = shadowOf(plans).getNextStartedActivity();
         OperateEditActivity edit = Robolectric.buildActivity(OperateEditActivity.class, add).setup().get();
         ((EditText) edit.findViewById(R.id.ed_title)).setText("Plan B");
         ((EditText) edit.findViewById(R.id.ed_content)).setText("sell half");
-        tap(edit.findViewById(R.id.next_step));
+        TestBackend.tap(edit.findViewById(R.id.next_step));
         // A new plan for the day is dated at its start, so it is listed first.
         TestBackend.waitFor(() -> titles(rv).equals("[" + today + "] Plan B Plan A"));
 
@@ -130,14 +121,14 @@ public class OlderHomeTest {
         RecyclerView rv = diary.findViewById(R.id.rvContent);
         TestBackend.waitFor(() -> rv.getAdapter() != null && titles(rv).equals("[" + today + "] Day one"));
 
-        tap(diary.findViewById(R.id.fl_add_operate));
+        TestBackend.tap(diary.findViewById(R.id.fl_add_operate));
         ReviewReflectionEditActivity add = Robolectric.buildActivity(ReviewReflectionEditActivity.class,
                 shadowOf(diary).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.ed_title)).setText("Day two");
         EditText content = add.findViewById(R.id.ed_content);
         content.setText("see chart");
         content.setSelection(content.length());
-        tap(add.findViewById(R.id.add_img));
+        TestBackend.tap(add.findViewById(R.id.add_img));
         File png = File.createTempFile("chart", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -145,7 +136,7 @@ public class OlderHomeTest {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         TestBackend.waitFor(() -> content.getText().getSpans(0, content.length(), ImageSpan.class).length == 1);
-        tap(add.findViewById(R.id.next_step_tv));
+        TestBackend.tap(add.findViewById(R.id.next_step_tv));
         TestBackend.waitFor(() -> titles(rv).equals("[" + today + "] Day two Day one"));
         assertTrue(backend.server.store.records("replay_diary").get(1).get("detail").getAsString().contains("/media/"));
 
@@ -154,7 +145,7 @@ public class OlderHomeTest {
                 shadowOf(diary).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> ((EditText) edit.findViewById(R.id.ed_title)).getText().toString().equals("Day one"));
         ((EditText) edit.findViewById(R.id.ed_title)).setText("Day one, revised");
-        tap(edit.findViewById(R.id.next_step_tv));
+        TestBackend.tap(edit.findViewById(R.id.next_step_tv));
         TestBackend.waitFor(() -> titles(rv).equals("[" + today + "] Day two Day one, revised"));
 
         row(rv, 1).findViewById(R.id.delete).performClick();

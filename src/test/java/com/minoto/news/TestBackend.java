@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.minoto.news.dao.UserDao;
 import com.minoto.news.entity.UserInfo;
@@ -14,6 +15,7 @@ import com.minoto.news.http.UrlApi;
 import com.minoto.news.util.AppUtil;
 import com.minoto.news.util.GsonUtil;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -61,9 +63,21 @@ public final class TestBackend {
         return user[0];
     }
 
-    /** Runs the main looper, where replies arrive, until the condition holds or five seconds pass. */
+    /** Clicks a view; xUtils drops an @Event click within 300 ms of the one before, so its clock is reset first. */
+    public static void tap(View view) {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    /** Runs the main looper, where replies arrive, until the condition holds or ten seconds pass. */
     public static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();

@@ -79,8 +79,6 @@ public class WalletAccountTest {
             + country("Albania", "+355") + "," + country("Germany", "+49") + "," + country("Uganda", "+256") + ","
             + country("Ukraine", "+380") + "," + country("United Kingdom", "+44") + "," + country("United States", "+1") + ","
             + country("Uruguay", "+598") + "]}}}";
-
-    private static long lastTap;
     private TestBackend b;
 
     private static String country(String en, String code) {
@@ -124,13 +122,7 @@ public class WalletAccountTest {
 
     /** xUtils drops a click that comes within 300 ms (real time) of the one before. */
     private static void tap(Activity a, int id) {
-        try {
-            Thread.sleep(Math.max(0, lastTap + 310 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        lastTap = System.currentTimeMillis();
-        a.findViewById(id).performClick();
+        TestBackend.tap(a.findViewById(id));
         idle();
     }
 
@@ -435,6 +427,7 @@ public class WalletAccountTest {
 
         NavigationHelper.getInstance().startRegisterVerifyPhoneCode(bean("+44", "7700900123"));
         RegisterVerifyPhoneCodeActivity smsStep = open(RegisterVerifyPhoneCodeActivity.class);
+        TestBackend.waitFor(() -> string(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
         type(smsStep, R.id.ed_phone_code, other(code("44-7700900123")));
         tap(smsStep, R.id.tv_next);
         TestBackend.waitFor(() -> string(R.string.verify_code_fail_hint).equals(ShadowToast.getTextOfLatestToast()));
