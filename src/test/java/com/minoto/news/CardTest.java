@@ -1,5 +1,6 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.row;
 import static com.minoto.news.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -231,12 +232,6 @@ public class CardTest {
         type(address, R.id.ed_street, "Street 1");
         type(address, R.id.ed_house_number, "12");
         tap(address, R.id.tv_next_step);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static Dialog dialog() {

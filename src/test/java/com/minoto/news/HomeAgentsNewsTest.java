@@ -1,5 +1,6 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -102,12 +103,6 @@ public class HomeAgentsNewsTest {
         AgentFragment agents = (AgentFragment) StartTest.shown(home, "card_fragment").getChildFragmentManager().findFragmentByTag("agent_fragment");
         row(agents.getView().findViewById(R.id.rv_home), tile).performClick();
         return next(home, screen);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {

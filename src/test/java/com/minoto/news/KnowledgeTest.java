@@ -1,5 +1,6 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -78,12 +79,6 @@ public class KnowledgeTest {
     /** xUtils drops an @Event click that comes within 300 ms of the one before. */
     static void tap(View view) {
         TestBackend.tap(view);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View row, int id) {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.minoto.news.dao.UserDao;
 import com.minoto.news.entity.UserInfo;
 import com.minoto.news.helper.PreferencesHelper;
@@ -73,6 +75,13 @@ public final class TestBackend {
             throw new AssertionError(e);
         }
         view.performClick();
+    }
+
+    /** A list's row at a position, once the list is laid out. */
+    public static View row(RecyclerView rv, int position) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper, where replies arrive, until the condition holds or ten seconds pass. */
