@@ -280,7 +280,16 @@ public class KnowledgeTest {
         try {
             b.login("13800000001", "pw-1");
             ArticleAskActivity screen = openAsk();
-            TestBackend.waitFor(() -> b.server.store.records("conversations").size() == 1);
+            java.lang.reflect.Field firstId = ArticleAskActivity.class.getDeclaredField("firstId");
+            firstId.setAccessible(true);
+            TestBackend.waitFor(() -> {
+                try {
+                    return !((String) firstId.get(screen)).isEmpty();
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            assertEquals(1, b.server.store.records("conversations").size());
             JsonObject conversation = b.server.store.records("conversations").get(0);
             assertEquals("Rates guide", conversation.get("title").getAsString());
             assertEquals("1", conversation.get("knowledge_base").getAsString());
