@@ -379,6 +379,21 @@ public class HomeAgentsCalendarTest {
         assertTrue(loaded(open(AiReadActivity.class, shadowOf(child).getNextStartedActivity())).contains("<p>AI on Tencent</p>"));
     }
 
+    /** Runs an action that asks for the list again, and waits until its reply has refilled the adapter. */
+    static void replied(RecyclerView rv, Runnable action) {
+        int[] changes = {0};
+        RecyclerView.AdapterDataObserver seen = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        };
+        rv.getAdapter().registerAdapterDataObserver(seen);
+        action.run();
+        TestBackend.waitFor(() -> changes[0] >= 2);
+        rv.getAdapter().unregisterAdapterDataObserver(seen);
+    }
+
     @Test
     public void earningsFollowTheTabTheSearchAndTheYearAndPaywalledOpinionsShowTheUpgrade() throws Exception {
         start(earnings());
@@ -387,20 +402,17 @@ public class HomeAgentsCalendarTest {
         RecyclerView rv = earnings.findViewById(R.id.rv_content);
         TestBackend.waitFor(() -> rv.getAdapter() != null && stocks(rv).equals("[" + TODAY + "] Tencent Meituan"));
         ViewGroup tabs = earnings.findViewById(R.id.parent_indicator);
-        tabs.getChildAt(0).performClick();
-        TestBackend.waitFor(() -> stocks(rv).equals("[" + TODAY + "] Moutai"));
-        tabs.getChildAt(1).performClick();
+        replied(rv, () -> tabs.getChildAt(0).performClick());
+        assertEquals("[" + TODAY + "] Moutai", stocks(rv));
+        replied(rv, () -> tabs.getChildAt(1).performClick());
         ((TextView) earnings.findViewById(R.id.ed_search)).setText("meit");
-        tap(earnings.findViewById(R.id.tv_search));
-        TestBackend.waitFor(() -> stocks(rv).equals("[" + TODAY + "] Meituan"));
+        replied(rv, () -> TestBackend.tap(earnings.findViewById(R.id.tv_search)));
+        assertEquals("[" + TODAY + "] Meituan", stocks(rv));
         ((TextView) earnings.findViewById(R.id.ed_search)).setText("");
-        earnings.findViewById(R.id.tv_year).performClick();
-        TestBackend.waitFor(() -> stocks(rv).equals("[" + TODAY + "] Tencent Meituan"));
-        // The month and the year list alike here: the year's reply may still be on its way.
-        long landed = System.currentTimeMillis() + 500;
-        TestBackend.waitFor(() -> System.currentTimeMillis() > landed);
-        earnings.findViewById(R.id.iv_right).performClick();
-        TestBackend.waitFor(() -> stocks(rv).equals("[" + LocalDate.now().plusYears(1) + "] Xiaomi"));
+        replied(rv, () -> earnings.findViewById(R.id.tv_year).performClick());
+        assertEquals("[" + TODAY + "] Tencent Meituan", stocks(rv));
+        replied(rv, () -> earnings.findViewById(R.id.iv_right).performClick());
+        assertEquals("[" + LocalDate.now().plusYears(1) + "] Xiaomi", stocks(rv));
 
         Intent deep = new Intent(earnings, WebViewActivityWithImg.class).putExtra(Constant.PERFORMANCE_CHILE_LIST_2_ID, "42");
         WebViewActivityWithImg detail = Robolectric.buildActivity(WebViewActivityWithImg.class, deep).setup().get();
