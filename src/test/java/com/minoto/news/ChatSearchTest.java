@@ -1,5 +1,9 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.idle;
+import static com.minoto.news.TestBackend.row;
+import static com.minoto.news.TestBackend.tap;
+import static com.minoto.news.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,25 +62,6 @@ public class ChatSearchTest {
         new StartTest().closeDialogs();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** xUtils drops an @Event click that comes within 300 ms (real clock) of the one before. */
-    static void tap(View view) {
-        TestBackend.tap(view);
-    }
-
-    static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The home screen with a stored user, once its start-up token refresh has landed. */
     static HomeActivity loggedInHome() {
         String before = PreferencesHelper.find("token", "");
@@ -111,8 +95,8 @@ public class ChatSearchTest {
             tap(chat.getView().findViewById(R.id.iv_send));
             assertEquals("", ((EditText) chat.getView().findViewById(R.id.ed_content)).getText().toString());
             assertEquals(3, rv.getAdapter().getItemCount());
-            assertEquals("copper demand", text(row(rv, 1).itemView, R.id.tv_ask));
-            View answer = row(rv, 2).itemView;
+            assertEquals("copper demand", text(row(rv, 1), R.id.tv_ask));
+            View answer = row(rv, 2);
             TestBackend.waitFor(() -> text(answer, R.id.tv_answer).contains("rises with grid spending."));
             assertTrue(text(answer, R.id.tv_answer).startsWith("Copper demand"));
         } finally {
@@ -126,15 +110,15 @@ public class ChatSearchTest {
         try {
             LargeModelFragment chat = openChat(home());
             RecyclerView rv = chat.getView().findViewById(R.id.rv_info);
-            RecyclerView grid = row(rv, 0).itemView.findViewById(R.id.rv_option);
+            RecyclerView grid = row(rv, 0).findViewById(R.id.rv_option);
             TestBackend.waitFor(() -> grid.getAdapter() != null);
             assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
             assertEquals(2, grid.getAdapter().getItemCount());
-            View first = row(grid, 0).itemView;
+            View first = row(grid, 0);
             assertEquals("1.Copper demand now", text(first, R.id.tv_option_name));
             first.performClick();
             assertEquals(2, rv.getAdapter().getItemCount());
-            View answer = row(rv, 1).itemView;
+            View answer = row(rv, 1);
             TestBackend.waitFor(() -> text(answer, R.id.tv_answer).contains("rises with grid spending."));
         } finally {
             b.stop();
@@ -168,7 +152,7 @@ public class ChatSearchTest {
             RecyclerView rv = chat.getView().findViewById(R.id.rv_info);
             ((EditText) chat.getView().findViewById(R.id.ed_content)).setText("copper demand");
             tap(chat.getView().findViewById(R.id.iv_send));
-            View answer = row(rv, 2).itemView;
+            View answer = row(rv, 2);
             // The whole answer has arrived and waits on the main looper when the fragment goes.
             Thread.sleep(500);
             chat.getParentFragmentManager().beginTransaction().remove(chat).commitNow();
@@ -179,7 +163,7 @@ public class ChatSearchTest {
             b.server.stop();
             ((EditText) again.getView().findViewById(R.id.ed_content)).setText("copper demand");
             tap(again.getView().findViewById(R.id.iv_send));
-            View failed = row(again.getView().findViewById(R.id.rv_info), 2).itemView;
+            View failed = row(again.getView().findViewById(R.id.rv_info), 2);
             TestBackend.waitFor(() -> text(failed, R.id.tv_answer).equals(home.getString(R.string.common_net_error)));
         } finally {
             b.stop();
@@ -247,11 +231,11 @@ public class ChatSearchTest {
                     {home.getString(R.string.Pre_market_minutes), "Copper before the open", Constant.PLATE_INFO_ID, "21"},
                     {home.getString(R.string.selected_logic_title), "Copper miners logic", Constant.SELECTED_LOGIC_ID, "31"}};
             for (int i = 0; i < 3; i++) {
-                View section = row(results, i).itemView;
+                View section = row(results, i);
                 assertEquals(expected[i][0], text(section, R.id.tv_title));
                 RecyclerView hits = section.findViewById(R.id.rv_content);
                 assertEquals(1, hits.getAdapter().getItemCount());
-                View hit = row(hits, 0).itemView;
+                View hit = row(hits, 0);
                 assertEquals(expected[i][1], text(hit, R.id.tv_content));
                 hit.performClick();
                 Intent open = shadowOf(home).getNextStartedActivity();
@@ -280,7 +264,7 @@ public class ChatSearchTest {
             assertEquals("[\"gold\",\"copper\"]", PreferencesHelper.find("search_history", ""));
 
             assertEquals(2, history.getAdapter().getItemCount());
-            View gold = row(history, 0).itemView;
+            View gold = row(history, 0);
             assertEquals("gold", text(gold, R.id.tv_history_key));
             gold.performClick();
             assertEquals("gold", box.getText().toString());
@@ -323,7 +307,7 @@ public class ChatSearchTest {
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
             RecyclerView history = search.findViewById(R.id.rv_search_history);
             RecyclerView results = search.findViewById(R.id.rv_search_content);
-            View gold = row(history, 0).itemView;
+            View gold = row(history, 0);
             assertEquals("gold", text(gold, R.id.tv_history_key));
             gold.performClick();
             TestBackend.waitFor(() -> results.getVisibility() == View.VISIBLE);
@@ -333,7 +317,7 @@ public class ChatSearchTest {
             box.setText("copper");
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             TestBackend.waitFor(() -> results.getAdapter().getItemCount() == 3);
-            assertEquals("Copper stocks report", text(row((RecyclerView) row(results, 0).itemView.findViewById(R.id.rv_content), 0).itemView, R.id.tv_content));
+            assertEquals("Copper stocks report", text(row((RecyclerView) row(results, 0).findViewById(R.id.rv_content), 0), R.id.tv_content));
             assertEquals("[\"gold\",\"copper\"]", PreferencesHelper.find("search_history", ""));
             assertEquals(2, history.getAdapter().getItemCount());
         } finally {

@@ -1,5 +1,8 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.laidOut;
+import static com.minoto.news.TestBackend.row;
+import static com.minoto.news.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,12 +107,6 @@ public class HomeAgentsCalendarTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
     /**
      * A click on an xUtils @Event view. xUtils drops a click that comes within 300 ms of its last
      * one, a static time that outlives the test (Robolectric's clock starts anew): set it back first.
@@ -117,14 +114,6 @@ public class HomeAgentsCalendarTest {
     private static void tap(View v) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.tap(v);
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String loaded(Activity screen) {

@@ -1,6 +1,9 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.idle;
 import static com.minoto.news.TestBackend.row;
+import static com.minoto.news.TestBackend.tap;
+import static com.minoto.news.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -63,10 +65,6 @@ public class KnowledgeTest {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Home from the launcher, then the bottom bar's knowledge tab; returns the tab's fragment. */
     static Fragment knowledgeTab() {
         HomeActivity home = StartTest.startHome();
@@ -74,15 +72,6 @@ public class KnowledgeTest {
         home.findViewById(R.id.tv_wallet).performClick();
         idle();
         return StartTest.shown(home, "knowledge_fragment");
-    }
-
-    /** xUtils drops an @Event click that comes within 300 ms of the one before. */
-    static void tap(View view) {
-        TestBackend.tap(view);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static RecyclerView list(View root, int id) {
@@ -280,15 +269,7 @@ public class KnowledgeTest {
         try {
             b.login("13800000001", "pw-1");
             ArticleAskActivity screen = openAsk();
-            java.lang.reflect.Field firstId = ArticleAskActivity.class.getDeclaredField("firstId");
-            firstId.setAccessible(true);
-            TestBackend.waitFor(() -> {
-                try {
-                    return !((String) firstId.get(screen)).isEmpty();
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            });
+            TestBackend.waitFor(() -> !((String) TestBackend.field(screen, "firstId")).isEmpty());
             assertEquals(1, b.server.store.records("conversations").size());
             JsonObject conversation = b.server.store.records("conversations").get(0);
             assertEquals("Rates guide", conversation.get("title").getAsString());

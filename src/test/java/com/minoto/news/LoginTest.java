@@ -1,5 +1,6 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,10 +62,6 @@ public class LoginTest {
     public void stop() {
         new StartTest().closeDialogs();
         b.stop();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T next(Class<T> cls) {

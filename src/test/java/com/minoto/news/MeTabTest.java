@@ -1,5 +1,7 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.idle;
+import static com.minoto.news.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -116,10 +118,6 @@ public class MeTabTest {
         return next(SettingActivity.class);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static <T extends Activity> T next(Class<T> cls) {
         Intent intent = nextIntent(cls);
         return Robolectric.buildActivity(cls, intent).setup().get();
@@ -144,10 +142,6 @@ public class MeTabTest {
 
     static void tap(PersonCenterFragment me, int id) {
         press(me.getView().findViewById(id));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static String string(int id) {

@@ -92,15 +92,7 @@ public class OlderHomeTest {
         // Paging forward, then deleting: the deleted plan leaves the list.
         SmartRefreshLayout layout = plans.findViewById(R.id.home_scroll_parent);
         assertTrue(layout.autoLoadMore());
-        java.lang.reflect.Field loading = SmartRefreshLayout.class.getDeclaredField("mLoading");
-        loading.setAccessible(true);
-        TestBackend.waitFor(() -> {
-            try {
-                return !loading.getBoolean(layout);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        TestBackend.waitFor(() -> !(Boolean) TestBackend.field(layout, "mLoading"));
         row(rv, 1).findViewById(R.id.delete).performClick();
         TestBackend.waitFor(() -> titles(rv).equals("[" + today + "] Plan A"));
         assertEquals(1, backend.server.store.records("operational_plans").size());

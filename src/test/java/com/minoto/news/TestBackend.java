@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,11 +78,35 @@ public final class TestBackend {
         view.performClick();
     }
 
-    /** A list's row at a position, once the list is laid out. */
-    public static View row(RecyclerView rv, int position) {
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list measured and laid out on a phone-sized screen, so that its rows are bound. */
+    public static RecyclerView laidOut(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return rv;
+    }
+
+    /** A list's row at a position, once the list is laid out. */
+    public static View row(RecyclerView rv, int position) {
+        return laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A private field's value, for waiting on state that a screen keeps to itself. */
+    public static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper, where replies arrive, until the condition holds or ten seconds pass. */

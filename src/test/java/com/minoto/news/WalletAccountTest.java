@@ -1,5 +1,7 @@
 package com.minoto.news;
 
+import static com.minoto.news.TestBackend.idle;
+import static com.minoto.news.TestBackend.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -108,10 +110,6 @@ public class WalletAccountTest {
         Constant.PASS_A = "";
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -151,12 +149,6 @@ public class WalletAccountTest {
         boolean[] done = new boolean[1];
         RequestFingerPrintUtil.requestFingerPrint(() -> done[0] = true);
         TestBackend.waitFor(() -> done[0]);
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     /** The code the backend sent to an e-mail address or phone number. */
