@@ -43,8 +43,8 @@ class Content {
         });
         s.route("GET", "/v1/premarket_notes/notes/([^/]+)/", r -> detail(r, "notes"));
         // B6, B7 · plate info
-        s.route("GET", "/v1/premarket_notes/", r -> dated(r, st.list("plate_info")));
-        s.route("GET", "/v1/premarket_notes/([^/]+)/", r -> detail(r, "plate_info"));
+        s.route("GET", "/v1/premarket_notes/", r -> dated(r, st.list("notes")));
+        s.route("GET", "/v1/premarket_notes/([^/]+)/", r -> detail(r, "notes"));
         // B8–B11 · selected logic
         s.route("GET", "/v1/selected_logic/logic_type/", r -> array(r, st.list("logic_types")));
         s.route("GET", "/v1/selected_logic/selected_logic/", r -> page(r, filter(r, "logic", "logic_type")));

@@ -374,13 +374,13 @@ public class OlderHomeScreensTest {
     }
 
     private static String note(int id, String event, String day, boolean free) {
-        return "{'id':" + id + ",'event':'" + event + "','date_time':'" + day + " 08:00:00','can_view_detail':" + free + "}";
+        return "{'id':" + id + ",'event':'" + event + "','detail_event':'<p>" + event + " body</p>','date_time':'" + day + " 08:00:00','can_view_detail':" + free + "}";
     }
 
     @Test
     public void plateInfoPagesNotesByDateFromAnEmptyDayAndOpensAFreeOne() throws Exception {
         String later = LocalDate.now().plusDays(2).toString();
-        start("{'plate_info':[" + note(71, "Banks up", later, true) + "," + note(72, "Chips down", later, false) + ","
+        start("{'notes':[" + note(71, "Banks up", later, true) + "," + note(72, "Chips down", later, false) + ","
                 + note(73, "Old note", "2020-01-02", true) + "]}");
         PlateInfoActivity plate = open(PlateInfoActivity.class, new Intent());
         assertEquals(View.VISIBLE, plate.findViewById(R.id.bottom_bar_view).getVisibility());
@@ -393,6 +393,9 @@ public class OlderHomeScreensTest {
         row(rv, 1).performClick();
         Intent detail = next(plate, WebViewActivityWithImg.class);
         assertEquals("71|Banks up", detail.getStringExtra(Constant.PLATE_INFO_ID) + "|" + detail.getStringExtra("title"));
+        WebView body = open(WebViewActivityWithImg.class, detail).findViewById(R.id.webview);
+        TestBackend.waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<p>Banks up body</p>"));
         assertTrue(locked(row(rv, 2), R.id.tv_content));
         row(rv, 2).performClick();
         assertNull(shadowOf(plate).getNextStartedActivity());
@@ -403,7 +406,7 @@ public class OlderHomeScreensTest {
 
     @Test
     public void plateInfoReloadsAfreshAfterLoginSoAVipSeesLockedNotesOpen() throws Exception {
-        start("{'users':[{'id':1,'user_id':'1','username':'13800000001','password':'pw-1'}],'plate_info':["
+        start("{'users':[{'id':1,'user_id':'1','username':'13800000001','password':'pw-1'}],'notes':["
                 + note(72, "Chips down", TODAY, false) + "," + note(75, "Later note", LocalDate.now().plusDays(1).toString(), true) + "]}");
         PlateInfoActivity plate = open(PlateInfoActivity.class, new Intent());
         RecyclerView rv = plate.findViewById(R.id.rvContent);
