@@ -27,7 +27,7 @@ import java.util.Map;
  * The data file is one JSON object: each array is a collection of records (by name, e.g.
  * "hot_news", "users"), each object a keyed setting (e.g. "kv", "wechat"). Users given a plain
  * "password" in the file have it hashed at load. Codes and tokens are random and kept here, where a
- * test reads them (smsCode, emailCode) or grants VIP and payment (setVip, payOrder, payCardOrder).
+ * test reads them (smsCode, emailCode) or grants VIP and payment (setVip, payCardOrder).
  * Every public method takes the lock the server handles requests under.
  */
 public class Store {
@@ -105,26 +105,6 @@ public class Store {
         JsonObject user = find("users", userId);
         if (user != null) {
             user.addProperty("vip_expire_time", vipExpireTime);
-        }
-    }
-
-    /** Marks a VIP order paid and extends its user's VIP by the good's "days". */
-    public synchronized void payOrder(String orderId) {
-        JsonObject order = find("orders", orderId);
-        if (order == null || "paid".equals(str(order, "status"))) {
-            return;
-        }
-        order.addProperty("status", "paid");
-        order.addProperty("paid_time", LocalDateTime.now().format(DATE_TIME));
-        JsonObject good = find("goods", str(order, "good"));
-        JsonObject user = find("users", str(order, "user"));
-        if (good != null && user != null && good.has("days")) {
-            LocalDateTime from = LocalDateTime.now();
-            LocalDateTime current = parseTime(str(user, "vip_expire_time"));
-            if (current != null && current.isAfter(from)) {
-                from = current;
-            }
-            user.addProperty("vip_expire_time", from.plusDays(good.get("days").getAsLong()).format(DATE_TIME));
         }
     }
 
