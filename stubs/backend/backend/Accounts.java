@@ -16,7 +16,7 @@ import java.util.TreeMap;
 import static backend.Store.str;
 
 /**
- * Replies as the client reads them (api.md A1–A9, G1–G4, J4): login replies are the UserInfo
+ * Replies as the client reads them: login replies are the UserInfo
  * object itself, errors are HTTP 4xx with {code, detail}. A sent but dead token gets code 41309;
  * no token at all gets 401 "请提供有效的认证凭证".
  */
@@ -25,7 +25,7 @@ class Accounts {
     static void register(BackendServer s) {
         Store store = s.store;
 
-        // A3 · SMS code for login, registration and reset
+        // SMS code for login, registration and reset
         s.route("POST", "/v1/login/get_code/", r -> {
             if (Store.codeKey(r.b("mobile")).length() < 5) {
                 return Res.error(400, "请输入正确的手机号");
@@ -33,7 +33,7 @@ class Accounts {
             store.issueCode(r.b("mobile"));
             return Res.json(message("验证码已发送"));
         });
-        // A1 · password login
+        // password login
         s.route("POST", "/v1/login/", r -> {
             JsonObject u = store.userByName(r.b("username"));
             if (!store.checkPassword(u, r.b("password"))) {
@@ -41,7 +41,7 @@ class Accounts {
             }
             return Res.json(userInfo(store, u));
         });
-        // A2 · SMS code login
+        // SMS code login
         s.route("POST", "/v1/login/sms/", r -> {
             JsonObject u = store.userByName(r.b("username"));
             if (u == null) {
@@ -52,9 +52,9 @@ class Accounts {
             }
             return Res.json(userInfo(store, u));
         });
-        // A4 · one-key login needs the carrier's token exchange, which can't be had here
+        // one-key login needs the carrier's token exchange, which can't be had here
         s.route("POST", "/v1/login/mobile/", r -> Res.error(503, "一键登录服务不可用，请使用验证码登录"));
-        // A5 · registration
+        // registration
         s.route("POST", "/v1/users/register/", r -> {
             String mobile = r.b("username");
             if (Store.codeKey(mobile).length() < 5 || r.b("password").isEmpty()) {
@@ -75,7 +75,7 @@ class Accounts {
             o.addProperty("username", str(u, "username"));
             return Res.json(o);
         });
-        // A6 · password reset by SMS code
+        // password reset by SMS code
         s.route("POST", "/v1/users/reset_password/", r -> {
             JsonObject u = store.userByName(r.b("username"));
             if (u == null) {
@@ -90,7 +90,7 @@ class Accounts {
             store.setPassword(u, r.b("new_password"));
             return Res.json(message("密码已重置"));
         });
-        // A7 · new access token for a refresh token
+        // new access token for a refresh token
         s.route("POST", "/v1/token/refresh/", r -> {
             JsonObject u = store.sessionUser(r.b("refresh"), "refresh");
             if (u == null) {
@@ -104,7 +104,7 @@ class Accounts {
             o.addProperty("refreshToken", r.b("refresh"));
             return Res.json(o);
         });
-        // A8 · profile
+        // profile
         s.route("GET", "/v1/users/([^/]+)/", r -> {
             JsonObject u = r.user();
             if (u == null) {
@@ -115,7 +115,7 @@ class Accounts {
             }
             return Res.json(profile(u));
         });
-        // A9 · nickname / avatar, JSON or multipart
+        // nickname / avatar, JSON or multipart
         s.route("POST", "/v1/users/update_instance/", r -> {
             JsonObject u = r.user();
             if (u == null) {
@@ -134,7 +134,7 @@ class Accounts {
             }
             return Res.json(profile(u));
         });
-        // J4 · image upload for editor bodies and avatars
+        // image upload for editor bodies and avatars
         s.route("POST", "/v1/file/image_file/", r -> {
             if (!r.files.containsKey("image")) {
                 return Res.error(400, "没有提交文件。");
@@ -144,7 +144,7 @@ class Accounts {
             return Res.json(o);
         });
 
-        // G1 · VIP goods
+        // VIP goods
         s.route("GET", "/v1/payment/goods/", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject g : store.list("goods")) {
@@ -152,7 +152,7 @@ class Accounts {
             }
             return Res.json(a);
         });
-        // G3 · my orders
+        // my orders
         s.route("GET", "/v1/payment/orders/", r -> {
             JsonObject u = r.user();
             if (u == null) {
@@ -166,7 +166,7 @@ class Accounts {
             }
             return Res.json(a);
         });
-        // G2 · new unpaid order
+        // new unpaid order
         s.route("POST", "/v1/payment/orders/", r -> {
             JsonObject u = r.user();
             if (u == null) {
@@ -189,7 +189,7 @@ class Accounts {
             o.addProperty("order_no", String.format("VIP%s%06d", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")), o.get("id").getAsLong()));
             return Res.json(o.deepCopy());
         });
-        // G4 · WeChat app-pay parameters for an unpaid order, signed with the merchant key of "wechat"
+        // WeChat app-pay parameters for an unpaid order, signed with the merchant key of "wechat"
         s.route("POST", "/v1/payment/orders/([^/]+)/wechat_pay/", r -> {
             JsonObject u = r.user();
             if (u == null) {

@@ -20,7 +20,7 @@ import java.util.Set;
 import static backend.Store.str;
 
 /**
- * api.md B, C, D, E, F, J. Lists filter on the query fields the client sends and page by
+ * Lists filter on the query fields the client sends and page by
  * page/page_size ({count, next, previous, results}); bare arrays where the client reads one.
  * A record with can_view_detail false is paywalled: VIP users see it as true; others get it in
  * lists without its body fields and HTTP 403 {code 403, detail} on its detail. date + direction:
@@ -32,38 +32,38 @@ class Content {
     static void register(BackendServer s) {
         Store st = s.store;
 
-        // B1, B2 · hot news
+        // hot news
         s.route("GET", "/v1/hot_news/", r -> page(r, filter(r, "hot_news", "type")));
         s.route("GET", "/v1/hot_news/([^/]+)/", r -> detail(r, "hot_news"));
-        // B3–B5 · AI plate notes
+        // AI plate notes
         s.route("GET", "/v1/premarket_notes/notes/", r -> dated(r, filter(r, "notes", "note_type")));
         s.route("GET", "/v1/premarket_notes/notes/get_last/", r -> {
             List<JsonObject> notes = sorted(filter(r, "notes", "note_type"), true);
             return notes.isEmpty() ? Res.fail("404", "暂无数据") : Res.data(view(notes.get(0), r));
         });
         s.route("GET", "/v1/premarket_notes/notes/([^/]+)/", r -> detail(r, "notes"));
-        // B6, B7 · plate info
+        // plate info
         s.route("GET", "/v1/premarket_notes/", r -> dated(r, st.list("notes")));
         s.route("GET", "/v1/premarket_notes/([^/]+)/", r -> detail(r, "notes"));
-        // B8–B11 · selected logic
+        // selected logic
         s.route("GET", "/v1/selected_logic/logic_type/", r -> array(r, st.list("logic_types")));
         s.route("GET", "/v1/selected_logic/selected_logic/", r -> page(r, filter(r, "logic", "logic_type")));
         s.route("GET", "/v1/selected_logic/selected_logic/([^/]+)/", r -> detail(r, "logic"));
         s.route("GET", "/v1/selected_logic/ai_summary/", r -> summary(r, filter(r, "logic_ai_summary", "logic_type")));
-        // B12–B15 · institutional opinions
+        // institutional opinions
         s.route("GET", "/v1/opinions/opinion_type/", r -> page(r, st.list("opinion_types")));
         s.route("GET", "/v1/opinions/opinions/", r -> page(r, filter(r, "opinions", "opinion_type")));
         s.route("GET", "/v1/opinions/opinions/([^/]+)/", r -> detail(r, "opinions"));
         s.route("GET", "/v1/opinions/ai_summary/", r -> summary(r, filter(r, "opinion_ai_summary", "opinion_type")));
-        // B16–B18 · cycle driven
+        // cycle driven
         s.route("GET", "/v1/cycle_driven/underlying/", r -> array(r, st.list("cycle_underlying")));
         s.route("GET", "/v1/cycle_driven/underlying/([^/]+)/", r -> underlying(r, "cycle_underlying", "cycle_driven", "type"));
         s.route("GET", "/v1/cycle_driven/cycle_driven/([^/]+)/", r -> detail(r, "cycle_driven"));
-        // B19–B21 · value driven
+        // value driven
         s.route("GET", "/v1/value_driven/underlying/", r -> array(r, filter(r, "value_underlying", "type")));
         s.route("GET", "/v1/value_driven/underlying/([^/]+)/", r -> underlying(r, "value_underlying", "value_driven", "value_type"));
         s.route("GET", "/v1/value_driven/value_driven/([^/]+)/", r -> detail(r, "value_driven"));
-        // B22–B24 · event driven
+        // event driven
         s.route("GET", "/v1/event_driven/event_driven/", r -> page(r, search(r, filter(r, "event_driven", "type"))));
         s.route("GET", "/v1/event_driven/event_driven/([^/]+)/", r -> {
             Res paywall = paywall(r, st.find("event_driven", r.g(1)));
@@ -75,7 +75,7 @@ class Content {
             return Res.json(o);
         });
         s.route("GET", "/v1/event_driven/market_opinions/([^/]+)/", r -> detail(r, "event_market_opinions"));
-        // B25–B27 · subject library
+        // subject library
         s.route("GET", "/v1/subject_library/nodes/", r -> page(r, search(r, filter(r, "subject_nodes", "is_hot"))));
         s.route("GET", "/v1/subject_library/nodes/([^/]+)/", r -> {
             JsonObject node = st.find("subject_nodes", r.g(1));
@@ -101,11 +101,11 @@ class Content {
             }
             return page(r, libraries);
         });
-        // B28, B29 · investment school
+        // investment school
         s.route("GET", "/v1/videos/category/", r -> array(r, st.list("video_categories")));
         s.route("GET", "/v1/videos/sub_category/([^/]+)/", r -> detail(r, "video_sub_categories"));
 
-        // C1–C3 · finance calendar
+        // finance calendar
         s.route("GET", "/v1/finance_calendar/get_by_month/", r -> {
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject o : st.list("calendar")) {
@@ -127,7 +127,7 @@ class Content {
             return array(r, sorted(hits, false));
         });
         s.route("GET", "/v1/finance_calendar/([^/]+)/", r -> detail(r, "calendar"));
-        // C4–C6 · IPO
+        // IPO
         s.route("GET", "/v1/stock_library/ipo/ipo_info/", r -> {
             List<JsonObject> ipos = sorted(filter(r, "ipo", "ipo_market"), true);
             if (r.q("ipo_market").isEmpty()) {
@@ -157,7 +157,7 @@ class Content {
             return Res.json(o);
         });
         s.route("GET", "/v1/stock_library/ipo/ipo_market_opinions/([^/]+)/", r -> detail(r, "ipo_market_opinions"));
-        // C7–C10 · performance driven
+        // performance driven
         s.route("GET", "/v1/stock_library/performance_driven/information_disclosure/", r -> {
             List<JsonObject> hits = new ArrayList<>();
             for (JsonObject o : filter(r, "disclosures", "market")) {
@@ -175,11 +175,11 @@ class Content {
         s.route("GET", "/v1/stock_library/performance_driven/information_disclosure/([^/]+)/", r -> detail(r, "disclosures"));
         s.route("GET", "/v1/stock_library/performance_driven/market_opinions/", r -> array(r, sorted(filter(r, "disclosure_opinions", "information_disclosure"), true)));
         s.route("GET", "/v1/stock_library/performance_driven/market_opinions/([^/]+)/", r -> detail(r, "disclosure_opinions"));
-        // C11–C20 · personal diaries
+        // personal diaries
         diary(s, "/v1/operational_plans/", "operational_plans", "abduct", "status");
         diary(s, "/v1/replay_diary/replay_diary/", "replay_diary", "title", "detail");
 
-        // D1–D8 · knowledge
+        // knowledge
         s.route("GET", "/v1/knowledge/folders/", r -> {
             JsonArray folders = new JsonArray();
             for (JsonObject f : st.list("knowledge_folders")) {
@@ -268,7 +268,7 @@ class Content {
             return Res.json(o);
         });
 
-        // E1–E4 · AI chat
+        // AI chat
         s.route("GET", "/v1/ai_chatbot/preset_questions/", r -> array(r, st.list("preset_questions")));
         s.route("GET", "/v1/chat/categories/", r -> array(r, st.list("chat_categories")));
         s.route("POST", "/v1/chat/conversations/", r -> {
@@ -281,7 +281,7 @@ class Content {
         });
         s.route("POST", "/v1/chat/ask/", Content::ask);
 
-        // F1 · search
+        // search
         s.route("GET", "/v1/search/", r -> {
             JsonObject results = new JsonObject();
             results.add("finance_calendar", hits(r, "calendar"));
@@ -292,7 +292,7 @@ class Content {
             return Res.json(o);
         });
 
-        // J1–J3 · misc
+        // misc
         s.route("GET", "/v1/about_us/", r -> array(r, st.list("about_us")));
         s.route("POST", "/v1/message/feedback/", r -> {
             if (r.b("content").trim().isEmpty()) {
@@ -665,7 +665,7 @@ class Content {
     }
 
     /**
-     * E3. No language model can be had, so the answer is made of the records that best match the
+     * No language model can be had, so the answer is made of the records that best match the
      * question (shared two-character pieces / words): knowledge points of the conversation's
      * collection, else knowledge points and the news collections, paywalled ones only for a VIP.
      * Sent as server-sent events "data: {content, conversation_id}", then "data: [DONE]".

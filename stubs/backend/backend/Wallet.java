@@ -23,7 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 import static backend.Store.str;
 
 /**
- * api.md A10–A20, H1–H18, I1. Each /tms body is the wallet envelope {token, language, fingerprint,
+ * Each /tms body is the wallet envelope {token, language, fingerprint,
  * version, timestamp, passA, data}. data is RSA (RSA/ECB/PKCS1Padding, 64-byte plaintext pieces,
  * blocks joined, Base64) under the key pair made at start and handed out by gainFingerprint, or
  * AES (AES/ECB/PKCS5Padding, key = the envelope's passA, Base64), or plain JSON. Replies are
@@ -46,7 +46,7 @@ class Wallet {
             throw new IllegalStateException(e);
         }
 
-        // A10 · fingerprint and the RSA public key
+        // fingerprint and the RSA public key
         s.route("POST", "/v1/tms/gainFingerprint/", r -> {
             byte[] b = new byte[16];
             st.random.nextBytes(b);
@@ -61,18 +61,18 @@ class Wallet {
             o.addProperty("pass", HexFormat.of().formatHex(b));
             return Res.data(o.toString());
         });
-        // A18, A19, H2 · codes by e-mail / SMS
+        // codes by e-mail / SMS
         s.route("POST", "/v1/tms/sendCodeByEmail/", r -> sendCode(st, rsa(r, keys), "email"));
         s.route("POST", "/v1/tms/sendCode/", r -> sendCode(st, rsa(r, keys), "mobile"));
         s.route("POST", "/v1/tms/loggedInSendCode/", r -> user(r) == null ? noSession(r) : sendCode(st, aes(r), "mobile"));
-        // A17 · code check (does not use the code up)
+        // code check (does not use the code up)
         s.route("POST", "/v1/tms/verificationCodeCheck/", r -> {
             JsonObject d = rsa(r, keys);
             JsonObject o = new JsonObject();
             o.addProperty("result", st.checkCode(str(d, "name"), str(d, "code"), false));
             return Res.data(o);
         });
-        // A16 · whether an e-mail / phone is still unregistered
+        // whether an e-mail / phone is still unregistered
         s.route("POST", "/v1/tms/m/newUserVerification/", r -> {
             JsonObject d = rsa(r, keys);
             String name = str(d, "email").isEmpty() ? str(d, "mobile") : str(d, "email");
@@ -83,7 +83,7 @@ class Wallet {
             o.addProperty("newUser", st.userByName(name) == null);
             return Res.data(o);
         });
-        // A12 · e-mail registration
+        // e-mail registration
         s.route("POST", "/v1/tms/m/register/", r -> {
             JsonObject d = rsa(r, keys);
             String email = str(d, "emailCode");
@@ -99,7 +99,7 @@ class Wallet {
             JsonObject u = st.newUser("", email, str(d, "pwdEnc"), email);
             return Res.data(Accounts.profile(u));
         });
-        // A13 · registration with phone and e-mail codes
+        // registration with phone and e-mail codes
         s.route("POST", "/v1/tms/m/registerOtherMode/", r -> {
             JsonObject d = rsa(r, keys);
             String mobile = str(d, "mobile");
@@ -118,7 +118,7 @@ class Wallet {
             JsonObject u = st.newUser(mobile, email, str(d, "pwdEnc"), str(d, "nickName").isEmpty() ? email : str(d, "nickName"));
             return Res.data(Accounts.userInfo(st, u));
         });
-        // A11 · login: type "1" checks the password only; "3" also the e-mail code and opens a session
+        // login: type "1" checks the password only; "3" also the e-mail code and opens a session
         s.route("POST", "/v1/tms/m/login/", r -> {
             JsonObject d = rsa(r, keys);
             JsonObject u = st.userByName(str(d, "emailCode"));
@@ -136,7 +136,7 @@ class Wallet {
             }
             return Res.data(Accounts.userInfo(st, u));
         });
-        // A14 · password reset by e-mail code
+        // password reset by e-mail code
         s.route("POST", "/v1/tms/m/forgetPassword/", r -> {
             JsonObject d = rsa(r, keys);
             JsonObject u = st.userByName(str(d, "email"));
@@ -149,7 +149,7 @@ class Wallet {
             st.setPassword(u, str(d, "newPwdEnc"));
             return Res.data("success");
         });
-        // A15 · password change
+        // password change
         s.route("POST", "/v1/tms/m/modifyPwd/", r -> {
             JsonObject u = user(r);
             if (u == null) {
@@ -165,7 +165,7 @@ class Wallet {
             st.setPassword(u, str(d, "newPwdEnc"));
             return Res.data("success");
         });
-        // A20 · account deletion
+        // account deletion
         s.route("POST", "/v1/tms/m/delUser/", r -> {
             JsonObject u = user(r);
             if (u == null) {
@@ -175,7 +175,7 @@ class Wallet {
             return Res.data("success");
         });
 
-        // H1 · customer of a phone number (own only)
+        // customer of a phone number (own only)
         s.route("POST", "/v1/tms/custInfoQueryByCell/", r -> {
             JsonObject u = user(r);
             if (u == null) {
@@ -189,7 +189,7 @@ class Wallet {
             }
             return Res.fail("404", "客户不存在");
         });
-        // H3 · cards of a customer
+        // cards of a customer
         s.route("POST", "/v1/tms/cardBatchQueryInfo/", r -> {
             if (user(r) == null) {
                 return noSession(r);
@@ -212,7 +212,7 @@ class Wallet {
             o.add("cardBatchQueryInfoModelList", cards);
             return Res.data(o);
         });
-        // H4 · card number in clear
+        // card number in clear
         s.route("POST", "/v1/tms/getCardPlain/", r -> card(r, (d, card) -> {
             JsonObject o = new JsonObject();
             o.add("custId", card.get("custId"));
@@ -220,7 +220,7 @@ class Wallet {
             o.add("extCardId", card.get("extCardId"));
             return Res.data(o);
         }));
-        // H5 · sensitive card data after a code sent to the customer's phone or e-mail
+        // sensitive card data after a code sent to the customer's phone or e-mail
         s.route("POST", "/v1/tms/cardSensQuery/", r -> card(r, (d, card) -> {
             JsonObject c = customer(r, str(card, "custId"));
             if (!st.checkCode(str(c, "mobile"), str(d, "otpCode"), true) && !st.checkCode(str(c, "emailAddress"), str(d, "otpCode"), true)) {
@@ -235,10 +235,10 @@ class Wallet {
             o.add("cvn2Enc", card.get("cvn2"));
             return Res.data(o);
         }));
-        // H6, H7 · freeze / unfreeze
+        // freeze / unfreeze
         s.route("POST", "/v1/tms/applyFreezeCard/", r -> card(r, (d, card) -> setStatus(card, "0", "1")));
         s.route("POST", "/v1/tms/applyUnfreezeCard/", r -> card(r, (d, card) -> setStatus(card, "1", "0")));
-        // H8, H9 · card limits (the card's own, else kv IPAY88_CARD_LIMIT)
+        // card limits (the card's own, else kv IPAY88_CARD_LIMIT)
         s.route("POST", "/v1/tms/queryCardLimit/", r -> card(r, (d, card) -> {
             JsonObject o = kv(st, "IPAY88_CARD_LIMIT") instanceof JsonObject ? kv(st, "IPAY88_CARD_LIMIT").getAsJsonObject().deepCopy() : new JsonObject();
             if (card.has("limit")) {
@@ -259,7 +259,7 @@ class Wallet {
             card.add("limit", limit);
             return Res.data("success");
         }));
-        // H10 · activation of the caller's not-yet-active card with its CVV2, expiry (yyMM) and initial PIN
+        // activation of the caller's not-yet-active card with its CVV2, expiry (yyMM) and initial PIN
         s.route("POST", "/v1/tms/cardInfoActive/", r -> {
             JsonObject u = user(r);
             if (u == null) {
@@ -287,7 +287,7 @@ class Wallet {
             }
             return Res.fail("404", "未找到待激活的卡片");
         });
-        // H11 · card fees
+        // card fees
         s.route("POST", "/v1/tms/feeQuery/", r -> {
             JsonObject o = new JsonObject();
             JsonArray fees = new JsonArray();
@@ -297,7 +297,7 @@ class Wallet {
             o.add("feeList", fees);
             return Res.data(o);
         });
-        // H12–H15 · card applications
+        // card applications
         for (String name : new String[]{"virtualCardOpenForNew", "virtualCardOpenForOld", "realNameCardOpenForNew", "realNameCardOpenForOld"}) {
             s.route("POST", "/v1/tms/" + name + "/", r -> {
                 JsonObject form = aes(r);
@@ -312,7 +312,7 @@ class Wallet {
                 return Res.data(o);
             });
         }
-        // H16, H17 · fee order and its status ("1" = paid, set by Store.payCardOrder)
+        // fee order and its status ("1" = paid, set by Store.payCardOrder)
         s.route("POST", "/v1/tms/generateOrder/", r -> {
             JsonObject d = aes(r);
             boolean known = false;
@@ -350,7 +350,7 @@ class Wallet {
             }
             return Res.fail("404", "订单不存在");
         });
-        // H18 · KYC photo upload (plain data)
+        // KYC photo upload (plain data)
         s.route("POST", "/v1/tms/imageUpload/", r -> {
             JsonObject image = r.body.has("data") && r.body.get("data").isJsonObject() && r.body.getAsJsonObject("data").has("image")
                     ? r.body.getAsJsonObject("data").getAsJsonObject("image") : null;
@@ -363,7 +363,7 @@ class Wallet {
             return Res.data(o);
         });
 
-        // I1 · shop host key/value settings
+        // shop host key/value settings
         s.route("GET", "/v1/other/query/kv/", r -> {
             JsonElement value = kv(st, r.q("key"));
             return value == null ? Res.fail("404", "未找到配置: " + r.q("key")) : Res.data(value.deepCopy());
