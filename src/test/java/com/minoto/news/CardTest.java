@@ -46,15 +46,12 @@ import com.minoto.news.activity.PaymentActivity;
 import com.minoto.news.activity.UploadIDCardActivity;
 import com.minoto.news.activity.UploadSelfPhotoActivity;
 import com.minoto.news.config.Constant;
-import com.minoto.news.dao.UserDao;
 import com.minoto.news.entity.ActivationBean;
 import com.minoto.news.entity.ApplyCardBean;
 import com.minoto.news.entity.UserInfo;
 import com.minoto.news.fragment.CardFragment;
-import com.minoto.news.helper.PreferencesHelper;
 import com.minoto.news.http.HttpCallBack;
 import com.minoto.news.http.RequestUtils;
-import com.minoto.news.util.GsonUtil;
 import com.minoto.news.util.RequestFingerPrintUtil;
 import com.minoto.news.view.CardView;
 import com.minoto.news.view.NotCardView;
@@ -135,9 +132,7 @@ public class CardTest {
             RequestUtils.loginType3(EMAIL, b.server.store.emailCode(EMAIL), "pw-1", new HttpCallBack<UserInfo>() {
                 @Override
                 public void success(UserInfo data, String msg) {
-                    PreferencesHelper.save("token", data.getAccess());
-                    PreferencesHelper.save("user_info_json", GsonUtil.toJson(data));
-                    UserDao.getInstance().saveUser(data);
+                    TestBackend.save(data);
                     user[0] = data;
                 }
             });

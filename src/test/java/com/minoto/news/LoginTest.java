@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.minoto.news.activity.ForgetPswActivity;
 import com.minoto.news.activity.HomeActivity;
@@ -135,10 +134,7 @@ public class LoginTest {
     static void tapTile(HomeActivity home) {
         AgentFragment agents = (AgentFragment) StartTest.shown(home, "card_fragment")
                 .getChildFragmentManager().findFragmentByTag("agent_fragment");
-        RecyclerView tiles = agents.getView().findViewById(R.id.rv_home);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1080, 1920);
-        tap(tiles.findViewHolderForAdapterPosition(0).itemView);
+        tap(TestBackend.row(agents.getView().findViewById(R.id.rv_home), 0));
     }
 
     @Test

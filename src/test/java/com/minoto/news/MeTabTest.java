@@ -1,6 +1,7 @@
 package com.minoto.news;
 
 import static com.minoto.news.TestBackend.idle;
+import static com.minoto.news.TestBackend.laidOut;
 import static com.minoto.news.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -146,13 +147,6 @@ public class MeTabTest {
 
     static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    static RecyclerView list(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
     }
 
     static Uri picture() throws Exception {
@@ -313,7 +307,7 @@ public class MeTabTest {
         click(settings(), R.id.btn_cancel_account);
         AccountCancellationActivity a = next(AccountCancellationActivity.class);
         assertTrue(text(a.getWindow().getDecorView(), R.id.tv_account_cancellation_title).startsWith("很遗憾"));
-        assertEquals(4, list(a, R.id.rv_account_cancellation_describe).getAdapter().getItemCount());
+        assertEquals(4, laidOut(a.findViewById(R.id.rv_account_cancellation_describe)).getAdapter().getItemCount());
         ((CheckBox) a.findViewById(R.id.cb_agree_cancellation)).setChecked(true);
         click(a, R.id.btn_account_cancellation_submit);
         TestBackend.waitFor(a::isFinishing);
@@ -406,7 +400,7 @@ public class MeTabTest {
         tap(meTab(), R.id.llt_my_order);
         OrderActivity a = next(OrderActivity.class);
         TestBackend.waitFor(() -> ((RecyclerView) a.findViewById(R.id.rvContent)).getAdapter() != null);
-        RecyclerView rv = list(a, R.id.rvContent);
+        RecyclerView rv = laidOut(a.findViewById(R.id.rvContent));
         assertEquals(1, rv.getAdapter().getItemCount());
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Month", text(row, R.id.tv_title));
@@ -472,10 +466,10 @@ public class MeTabTest {
     public void upgradeOrdersTheHighlightedProductAndHandsThePrepayToWeChat() throws Exception {
         backend("," + GOODS + ",\"wechat\":{\"appId\":\"wxapp\",\"partnerId\":\"1900000109\",\"key\":\"k\"}", true);
         UpgradeVipActivity a = upgradeScreen();
-        RecyclerView products = list(a, R.id.rv_product_item);
+        RecyclerView products = laidOut(a.findViewById(R.id.rv_product_item));
         assertEquals(2, products.getAdapter().getItemCount());
         assertEquals("￥30.00", price(a));
-        RecyclerView methods = list(a, R.id.rv_pay_method);
+        RecyclerView methods = laidOut(a.findViewById(R.id.rv_pay_method));
         assertEquals("微信支付", text(methods.findViewHolderForAdapterPosition(0).itemView, R.id.tv_method_name));
         ShadowLog.clear();
         click(a, R.id.tv_pay);

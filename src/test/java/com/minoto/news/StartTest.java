@@ -2,7 +2,6 @@ package com.minoto.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minoto.news.activity.EmptyActivity;
 import com.minoto.news.activity.HomeActivity;
-import com.minoto.news.activity.NewLoginActivity;
 import com.minoto.news.activity.SearchFragment;
 import com.minoto.news.activity.WebViewActivity;
 import com.minoto.news.fragment.AgentFragment;
@@ -137,19 +135,5 @@ public class StartTest {
         } finally {
             backend.stop();
         }
-    }
-
-    @Test
-    public void tileTappedWhileLoggedOutOpensLogin() {
-        HomeActivity home = startHome();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-        AgentFragment agents = (AgentFragment) shown(home, "card_fragment").getChildFragmentManager().findFragmentByTag("agent_fragment");
-        RecyclerView tiles = agents.getView().findViewById(R.id.rv_home);
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1080, 1920);
-        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent login = shadowOf(home).getNextStartedActivity();
-        assertNotNull(login);
-        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
     }
 }

@@ -56,14 +56,19 @@ public final class TestBackend {
         RequestUtils.loginByPSW(userName, password, new HttpCallBack<UserInfo>() {
             @Override
             public void success(UserInfo data, String msg) {
-                PreferencesHelper.save("token", data.getAccess());
-                PreferencesHelper.save("user_info_json", GsonUtil.toJson(data));
-                UserDao.getInstance().saveUser(data);
+                save(data);
                 user[0] = data;
             }
         });
         waitFor(() -> user[0] != null);
         return user[0];
+    }
+
+    /** Stores a login reply's session as the login screens do. */
+    public static void save(UserInfo user) {
+        PreferencesHelper.save("token", user.getAccess());
+        PreferencesHelper.save("user_info_json", GsonUtil.toJson(user));
+        UserDao.getInstance().saveUser(user);
     }
 
     /** Clicks a view; xUtils drops an @Event click within 300 ms of the one before, so its clock is reset first. */
