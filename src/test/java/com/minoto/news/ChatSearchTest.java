@@ -23,8 +23,10 @@ import com.minoto.news.activity.NewLoginActivity;
 import com.minoto.news.activity.SearchActivity;
 import com.minoto.news.activity.SearchFragment;
 import com.minoto.news.activity.WebViewActivityWithImg;
+import com.minoto.news.adapter.HomeDialogueAdapter;
 import com.minoto.news.config.Constant;
 import com.minoto.news.config.EventType;
+import com.minoto.news.entity.BaseDialogueBean;
 import com.minoto.news.fragment.LargeModelFragment;
 import com.minoto.news.helper.NavigationHelper;
 import com.minoto.news.helper.PreferencesHelper;
@@ -32,6 +34,7 @@ import com.minoto.news.helper.PreferencesHelper;
 import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -153,8 +156,13 @@ public class ChatSearchTest {
             ((EditText) chat.getView().findViewById(R.id.ed_content)).setText("copper demand");
             tap(chat.getView().findViewById(R.id.iv_send));
             View answer = row(rv, 2);
-            // The whole answer has arrived and waits on the main looper when the fragment goes.
-            Thread.sleep(500);
+            // The main looper is not run until the whole answer has been read: its replies wait there when the fragment goes.
+            Map<?, ?> answers = (Map<?, ?>) TestBackend.field(rv.findViewHolderForAdapterPosition(2), "ANSWERS");
+            BaseDialogueBean asked = ((HomeDialogueAdapter) rv.getAdapter()).data.get(1);
+            for (long deadline = System.currentTimeMillis() + 10000; !answers.containsKey(asked); Thread.sleep(10)) {
+                assertTrue("timed out", System.currentTimeMillis() < deadline);
+            }
+            assertEquals("", text(answer, R.id.tv_answer));
             chat.getParentFragmentManager().beginTransaction().remove(chat).commitNow();
             idle();
             assertEquals("", text(answer, R.id.tv_answer));
@@ -258,7 +266,6 @@ public class ChatSearchTest {
             EditText box = screen.findViewById(R.id.edt_search);
             tap(screen.findViewById(R.id.search_tv));
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Thread.sleep(300);
             idle();
             assertEquals(View.GONE, results.getVisibility());
             assertEquals("[\"gold\",\"copper\"]", PreferencesHelper.find("search_history", ""));

@@ -368,9 +368,7 @@ public class HomeAgentsNewsTest {
             TestBackend.waitFor(() -> upgrade.getVisibility() == View.VISIBLE);
             assertEquals("该内容为VIP会员专享，请升级VIP后查看", ShadowToast.getTextOfLatestToast());
             assertEquals("", page(reader));
-            // xUtils drops an @Event click that comes within 300 ms (wall clock) of the one before.
-            Thread.sleep(300);
-            upgrade.performClick();
+            TestBackend.tap(upgrade);
             assertEquals(UpgradeVipActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
         }
     }

@@ -146,7 +146,6 @@ public class KnowledgeTest {
             SmartRefreshLayout refresh = mine.getView().findViewById(R.id.home_scroll_parent);
             assertTrue(refresh.autoRefresh());
             assertTrue(refresh.autoRefresh());
-            Thread.sleep(200);
             idle();
             assertNull(list(mine.getView(), R.id.rv_info).getAdapter());
         } finally {
