@@ -1,4 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x: only the members this app calls.
+// Stand-in for SmartRefreshLayout 1.x: the members this app calls, and autoRefresh() / autoLoadMore()
+// as the pull and load-more triggers.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
