@@ -302,7 +302,10 @@ public class HomeAgentsNewsTest {
                 + note(2, "3", "US pre 0603", "2025-06-03 08:00:00", true) + ","
                 + note(3, "1", "A pre 0604", "2025-06-04 08:00:00", true) + "]");
         XiaoPanActivity xiaoPan = tapTile(home, 0, XiaoPanActivity.class);
-        row(xiaoPan.findViewById(R.id.rv_info), 0).findViewById(R.id.tv_us_plate_front).performClick();
+        RecyclerView list = xiaoPan.findViewById(R.id.rv_info);
+        View header = row(list, 0);
+        assertEquals(list.getWidth(), header.getWidth());
+        header.findViewById(R.id.tv_us_plate_front).performClick();
         WebViewPlateActivity plate = next(xiaoPan, WebViewPlateActivity.class);
         assertEquals("3", plate.getIntent().getStringExtra("ai_plate_info"));
         TestBackend.waitFor(() -> page(plate).contains("US pre 0603 body"));

@@ -39,6 +39,7 @@ public class HomeDialogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0){
+            headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(headerView);
         }else if (viewType == 1) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_question, parent, false);
