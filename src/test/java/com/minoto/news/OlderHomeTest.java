@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minoto.news.activity.OperateActivity;
@@ -19,6 +21,7 @@ import com.minoto.news.activity.OperateEditActivity;
 import com.minoto.news.activity.ReviewReflectionActivity;
 import com.minoto.news.activity.ReviewReflectionEditActivity;
 import com.minoto.news.entity.CalendarContentEntity;
+import com.minoto.news.fragment.HomeFragment;
 import com.minoto.news.util.DateUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -76,7 +79,13 @@ public class OlderHomeTest {
         String today = DateUtil.getTodayDateWithYYYYMMDD();
         backend = TestBackend.start("{\"users\":[" + USER + "],\"operational_plans\":[" + plan(1, "Plan A", today) + "]}");
         backend.login("13800000001", "pw-1");
-        OperateActivity plans = Robolectric.buildActivity(OperateActivity.class).setup().get();
+        // The older home tab attaches, and its third row of tags opens the plans.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        TestBackend.idle();
+        ((ViewGroup) host.findViewById(R.id.home_tag_3)).getChildAt(0).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        OperateActivity plans = Robolectric.buildActivity(OperateActivity.class, open).setup().get();
         RecyclerView rv = plans.findViewById(R.id.rvContent);
         TestBackend.waitFor(() -> rv.getAdapter() != null && titles(rv).equals("[" + today + "] Plan A"));
 
