@@ -63,7 +63,7 @@ class LoginViewModelActivity : BaseViewModelActivity<LoginViewModel>() {
     }
 
     override fun getRootView(): Int {
-        return R.layout.activity_login
+        return R.layout.activity_login_email
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
