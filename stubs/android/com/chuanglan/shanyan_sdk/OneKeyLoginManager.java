@@ -18,7 +18,6 @@ public class OneKeyLoginManager {
     private static final int UNAVAILABLE = 1023;
     private static final String UNAVAILABLE_MSG = "one-key login is not available";
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
-    private ShanYanUIConfig mUIConfig;
 
     public static OneKeyLoginManager getInstance() {
         return INSTANCE;
@@ -31,7 +30,6 @@ public class OneKeyLoginManager {
     }
 
     public void setAuthThemeConfig(ShanYanUIConfig uiConfig, ShanYanUIConfig landscapeConfig) {
-        this.mUIConfig = uiConfig;
     }
 
     public void openLoginAuth(boolean isFinish, OpenLoginAuthListener openLoginAuthListener, OneKeyLoginListener oneKeyLoginListener) {

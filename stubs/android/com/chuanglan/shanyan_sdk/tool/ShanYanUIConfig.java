@@ -6,196 +6,174 @@ import android.view.View;
 
 import com.chuanglan.shanyan_sdk.listener.ShanYanCustomInterface;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
- * The auth page settings: each setter stores its arguments under the setter's name; custom views are
- * kept with their click handlers.
+ * The auth page settings; no auth page is shown here (see OneKeyLoginManager), so the setters only
+ * return the builder.
  */
 public class ShanYanUIConfig {
-    private final Map<String, Object[]> values;
-    private final List<Object[]> customViews;
-
-    private ShanYanUIConfig(Builder builder) {
-        this.values = new HashMap<>(builder.values);
-        this.customViews = new ArrayList<>(builder.customViews);
-    }
-
     public static class Builder {
-        private final Map<String, Object[]> values = new HashMap<>();
-        private final List<Object[]> customViews = new ArrayList<>();
-
-        private Builder put(String name, Object... args) {
-            values.put(name, args);
+        public Builder setActivityTranslateAnim(String enterAnim, String exitAnim) {
             return this;
         }
 
-        public Builder setActivityTranslateAnim(String enterAnim, String exitAnim) {
-            return put("setActivityTranslateAnim", enterAnim, exitAnim);
-        }
-
         public Builder setDialogTheme(boolean isDialog, int width, int height, int offsetX, int offsetY, boolean isBottom) {
-            return put("setDialogTheme", isDialog, width, height, offsetX, offsetY, isBottom);
+            return this;
         }
 
         public Builder setAuthBGImgPath(Drawable bgImg) {
-            return put("setAuthBGImgPath", bgImg);
+            return this;
         }
 
         public Builder setBackPressedAvailable(boolean available) {
-            return put("setBackPressedAvailable", available);
+            return this;
         }
 
         public Builder setFitsSystemWindows(boolean fitsSystemWindows) {
-            return put("setFitsSystemWindows", fitsSystemWindows);
+            return this;
         }
 
         public Builder setNavText(String navText) {
-            return put("setNavText", navText);
+            return this;
         }
 
         public Builder setNavReturnImgPath(Drawable returnImg) {
-            return put("setNavReturnImgPath", returnImg);
+            return this;
         }
 
         public Builder setNavReturnBtnOffsetRightX(int offsetRightX) {
-            return put("setNavReturnBtnOffsetRightX", offsetRightX);
+            return this;
         }
 
         public Builder setNavReturnBtnWidth(int width) {
-            return put("setNavReturnBtnWidth", width);
+            return this;
         }
 
         public Builder setNavReturnBtnHeight(int height) {
-            return put("setNavReturnBtnHeight", height);
+            return this;
         }
 
         public Builder setLogoHidden(boolean hidden) {
-            return put("setLogoHidden", hidden);
+            return this;
         }
 
         public Builder setLogoWidth(int width) {
-            return put("setLogoWidth", width);
+            return this;
         }
 
         public Builder setLogoImgPath(Drawable logoImg) {
-            return put("setLogoImgPath", logoImg);
+            return this;
         }
 
         public Builder setNumFieldOffsetY(int offsetY) {
-            return put("setNumFieldOffsetY", offsetY);
+            return this;
         }
 
         public Builder setNumberBold(boolean bold) {
-            return put("setNumberBold", bold);
+            return this;
         }
 
         public Builder setNumberSize(int size) {
-            return put("setNumberSize", size);
+            return this;
         }
 
         public Builder setSloganOffsetY(int offsetY) {
-            return put("setSloganOffsetY", offsetY);
+            return this;
         }
 
         public Builder setSloganTextSize(int size) {
-            return put("setSloganTextSize", size);
+            return this;
         }
 
         public Builder setLogBtnHeight(int height) {
-            return put("setLogBtnHeight", height);
+            return this;
         }
 
         public Builder setLogBtnOffsetY(int offsetY) {
-            return put("setLogBtnOffsetY", offsetY);
+            return this;
         }
 
         public Builder setLogBtnWidth(int width) {
-            return put("setLogBtnWidth", width);
+            return this;
         }
 
         public Builder setLogBtnText(String text) {
-            return put("setLogBtnText", text);
+            return this;
         }
 
         public Builder setLogBtnTextSize(int size) {
-            return put("setLogBtnTextSize", size);
+            return this;
         }
 
         public Builder setLogBtnImgPath(Drawable btnImg) {
-            return put("setLogBtnImgPath", btnImg);
+            return this;
         }
 
         public Builder setCheckedImgPath(Drawable checkedImg) {
-            return put("setCheckedImgPath", checkedImg);
+            return this;
         }
 
         public Builder setUncheckedImgPath(Drawable uncheckedImg) {
-            return put("setUncheckedImgPath", uncheckedImg);
+            return this;
         }
 
         public Builder setCheckBoxWH(int width, int height) {
-            return put("setCheckBoxWH", width, height);
+            return this;
         }
 
         public Builder setcheckBoxOffsetXY(int offsetX, int offsetY) {
-            return put("setcheckBoxOffsetXY", offsetX, offsetY);
+            return this;
         }
 
         public Builder setPrivacyOffsetX(int offsetX) {
-            return put("setPrivacyOffsetX", offsetX);
+            return this;
         }
 
         public Builder setPrivacyOffsetBottomY(int offsetBottomY) {
-            return put("setPrivacyOffsetBottomY", offsetBottomY);
+            return this;
         }
 
         public Builder setPrivacyOffsetGravityLeft(boolean gravityLeft) {
-            return put("setPrivacyOffsetGravityLeft", gravityLeft);
+            return this;
         }
 
         public Builder setPrivacyTextSize(int size) {
-            return put("setPrivacyTextSize", size);
+            return this;
         }
 
         public Builder setPrivacySmhHidden(boolean hidden) {
-            return put("setPrivacySmhHidden", hidden);
+            return this;
         }
 
         public Builder setPrivacyState(boolean checked) {
-            return put("setPrivacyState", checked);
+            return this;
         }
 
         public Builder setOperatorPrivacyAtLast(boolean atLast) {
-            return put("setOperatorPrivacyAtLast", atLast);
+            return this;
         }
 
         public Builder setAppPrivacyColor(int baseColor, int privacyColor) {
-            return put("setAppPrivacyColor", baseColor, privacyColor);
+            return this;
         }
 
         public Builder setAppPrivacyOne(String name, String url) {
-            return put("setAppPrivacyOne", name, url);
+            return this;
         }
 
         public Builder setAppPrivacyTwo(String name, String url) {
-            return put("setAppPrivacyTwo", name, url);
+            return this;
         }
 
         public Builder setPrivacyText(String text1, String text2, String text3, String text4, String text5) {
-            return put("setPrivacyText", text1, text2, text3, text4, text5);
+            return this;
         }
 
         public Builder addCustomView(View view, boolean finishAuthPage, boolean inTitleBar, ShanYanCustomInterface listener) {
-            customViews.add(new Object[]{view, finishAuthPage, inTitleBar, listener});
             return this;
         }
 
         public ShanYanUIConfig build() {
-            return new ShanYanUIConfig(this);
+            return new ShanYanUIConfig();
         }
     }
 }
