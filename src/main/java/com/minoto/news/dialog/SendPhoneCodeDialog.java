@@ -10,11 +10,10 @@ import com.minoto.news.R;
 import com.minoto.news.http.HttpCallBack;
 import com.minoto.news.http.RequestUtils;
 import com.minoto.news.util.AppUtil;
-import com.minoto.news.util.TextUtil;
 import com.minoto.news.view.CountdownTextView;
 
 /**
- * SMS-code check before the CVV is shown: shows the masked mobile, sends the code to it through
+ * SMS-code check before the CVV is shown: shows the mobile, sends the code to it through
  * sendPhoneCodeInLogin and hands the typed code to the listener.
  */
 public class SendPhoneCodeDialog extends Dialog {
@@ -33,7 +32,7 @@ public class SendPhoneCodeDialog extends Dialog {
         setContentView(R.layout.dialog_send_phone_code);
         tvSendCode = (CountdownTextView) findViewById(R.id.tv_seng_code);
         edCode = (EditText) findViewById(R.id.ed_code);
-        ((TextView) findViewById(R.id.tv_phone_number)).setText(maskMobile(mobile));
+        ((TextView) findViewById(R.id.tv_phone_number)).setText(mobile);
 
         tvSendCode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,10 +44,6 @@ public class SendPhoneCodeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 String code = edCode.getText().toString().trim();
-                // An empty code does nothing, as on the other code screens.
-                if (TextUtil.isEmpty(code)) {
-                    return;
-                }
                 dismiss();
                 if (listener != null) {
                     listener.onConfirmClick(code);
@@ -61,16 +56,6 @@ public class SendPhoneCodeDialog extends Dialog {
                 dismiss();
             }
         });
-    }
-
-    /**
-     * Keeps the first 3 and last 4 characters, e.g. "85512345678" shows as "855****5678".
-     */
-    private static String maskMobile(String mobile) {
-        if (mobile == null || mobile.length() <= 7) {
-            return mobile;
-        }
-        return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
     }
 
     private void sendCode() {
