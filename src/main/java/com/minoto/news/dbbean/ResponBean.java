@@ -13,10 +13,6 @@ public class ResponBean {
     @Column(name = "responstr")
     private String responstr;
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }

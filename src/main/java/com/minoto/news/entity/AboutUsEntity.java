@@ -16,15 +16,7 @@ public class AboutUsEntity implements Serializable {
         return icon_url;
     }
 
-    public void setIcon_url(String icon_url) {
-        this.icon_url = icon_url;
-    }
-
     public String getContext() {
         return context;
-    }
-
-    public void setContext(String context) {
-        this.context = context;
     }
 }

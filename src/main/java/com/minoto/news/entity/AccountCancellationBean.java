@@ -17,15 +17,7 @@ public class AccountCancellationBean implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public List<String> getContent() {
         return content;
-    }
-
-    public void setContent(List<String> content) {
-        this.content = content;
     }
 }

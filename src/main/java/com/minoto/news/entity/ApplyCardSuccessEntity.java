@@ -14,8 +14,4 @@ public class ApplyCardSuccessEntity implements Serializable {
     public String getBookId() {
         return bookId;
     }
-
-    public void setBookId(String bookId) {
-        this.bookId = bookId;
-    }
 }

@@ -15,8 +15,4 @@ public class CardListEntity implements Serializable {
     public List<CardInfo> getCardBatchQueryInfoModelList() {
         return cardBatchQueryInfoModelList;
     }
-
-    public void setCardBatchQueryInfoModelList(List<CardInfo> cardBatchQueryInfoModelList) {
-        this.cardBatchQueryInfoModelList = cardBatchQueryInfoModelList;
-    }
 }

@@ -19,39 +19,19 @@ public class CycleAndValueDrivenEntity implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getUnderlying() {
         return underlying;
-    }
-
-    public void setUnderlying(String underlying) {
-        this.underlying = underlying;
     }
 
     public String getRank() {
         return rank;
     }
 
-    public void setRank(String rank) {
-        this.rank = rank;
-    }
-
     public String getLast_day_rank() {
         return last_day_rank;
     }
 
-    public void setLast_day_rank(String last_day_rank) {
-        this.last_day_rank = last_day_rank;
-    }
-
     public String getScore() {
         return score;
-    }
-
-    public void setScore(String score) {
-        this.score = score;
     }
 }

@@ -22,10 +22,6 @@ public class DialogShowBean implements Serializable {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     /**
      * Picks the title by app language like HomeEntity.getTitle_click(): Chinese, then English,
      * and the Kh title for every other language.
@@ -36,35 +32,7 @@ public class DialogShowBean implements Serializable {
         return titleKh;
     }
 
-    public String getTitleCn() {
-        return titleCn;
-    }
-
-    public void setTitleCn(String titleCn) {
-        this.titleCn = titleCn;
-    }
-
-    public String getTitleEn() {
-        return titleEn;
-    }
-
-    public void setTitleEn(String titleEn) {
-        this.titleEn = titleEn;
-    }
-
-    public String getTitleKh() {
-        return titleKh;
-    }
-
-    public void setTitleKh(String titleKh) {
-        this.titleKh = titleKh;
-    }
-
     public String getEnableNeedTips() {
         return enableNeedTips;
-    }
-
-    public void setEnableNeedTips(String enableNeedTips) {
-        this.enableNeedTips = enableNeedTips;
     }
 }

@@ -21,16 +21,8 @@ public class EventDrivenListEntity implements Serializable, MultiItemEntity {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDate() {

@@ -26,40 +26,16 @@ public class HomeNewsInfoEntity implements Serializable, MultiItemEntity {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getAuthor() {
         return author;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
     public String getViews() {
         return views;
-    }
-
-    public void setViews(String views) {
-        this.views = views;
-    }
-
-    public String getDate_time() {
-        return date_time;
-    }
-
-    public void setDate_time(String date_time) {
-        this.date_time = date_time;
     }
 
     // part of date_time before the first space
@@ -72,10 +48,6 @@ public class HomeNewsInfoEntity implements Serializable, MultiItemEntity {
 
     public boolean isCan_view_detail() {
         return can_view_detail;
-    }
-
-    public void setCan_view_detail(boolean can_view_detail) {
-        this.can_view_detail = can_view_detail;
     }
 
     public String getDate() {

@@ -17,15 +17,7 @@ public class InvestmentSchoolDetailEntity implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<VideoFolders> getFolders() {
         return folders;
-    }
-
-    public void setFolders(List<VideoFolders> folders) {
-        this.folders = folders;
     }
 }

@@ -17,15 +17,7 @@ public class InvestmentSchoolEntity implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<SubcategoriesEntity> getSubcategories() {
         return subcategories;
-    }
-
-    public void setSubcategories(List<SubcategoriesEntity> subcategories) {
-        this.subcategories = subcategories;
     }
 }

@@ -19,31 +19,15 @@ public class IpoChildEntity implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getAi_summary() {
         return ai_summary;
-    }
-
-    public void setAi_summary(String ai_summary) {
-        this.ai_summary = ai_summary;
     }
 
     public String getCompany_introduction() {
         return company_introduction;
     }
 
-    public void setCompany_introduction(String company_introduction) {
-        this.company_introduction = company_introduction;
-    }
-
     public List<MarketOpinionsEntity> getMarket_opinions_details() {
         return market_opinions_details;
-    }
-
-    public void setMarket_opinions_details(List<MarketOpinionsEntity> market_opinions_details) {
-        this.market_opinions_details = market_opinions_details;
     }
 }

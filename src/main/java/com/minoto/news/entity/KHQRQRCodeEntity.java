@@ -16,15 +16,7 @@ public class KHQRQRCodeEntity implements Serializable {
         return bookId;
     }
 
-    public void setBookId(String bookId) {
-        this.bookId = bookId;
-    }
-
     public String getPayUrl() {
         return payUrl;
-    }
-
-    public void setPayUrl(String payUrl) {
-        this.payUrl = payUrl;
     }
 }

@@ -18,23 +18,11 @@ public class KnowledgeArticleBaseEntity implements Serializable {
         return collection_name;
     }
 
-    public void setCollection_name(String collection_name) {
-        this.collection_name = collection_name;
-    }
-
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public List<KnowledgeArticleEntity> getDoc_list() {
         return doc_list;
-    }
-
-    public void setDoc_list(List<KnowledgeArticleEntity> doc_list) {
-        this.doc_list = doc_list;
     }
 }

@@ -17,15 +17,7 @@ public class KnowledgeBaseEntity implements Serializable {
         return folder_name;
     }
 
-    public void setFolder_name(String folder_name) {
-        this.folder_name = folder_name;
-    }
-
     public List<KnowledgeListEntity> getCollection_list() {
         return collection_list;
-    }
-
-    public void setCollection_list(List<KnowledgeListEntity> collection_list) {
-        this.collection_list = collection_list;
     }
 }

@@ -26,23 +26,11 @@ public class KnowledgeListEntity implements Serializable {
         return collection_name;
     }
 
-    public void setCollection_name(String collection_name) {
-        this.collection_name = collection_name;
-    }
-
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getThumbnail() {
         return thumbnail;
-    }
-
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
     }
 }

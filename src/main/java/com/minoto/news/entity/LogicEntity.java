@@ -23,40 +23,20 @@ public class LogicEntity implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getAuthor() {
         return author;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
     public String getViews() {
         return views;
     }
 
-    public void setViews(String views) {
-        this.views = views;
-    }
-
     public String getDate_time() {
         return date_time;
-    }
-
-    public void setDate_time(String date_time) {
-        this.date_time = date_time;
     }
 
     // part of date_time before the first space
@@ -71,15 +51,7 @@ public class LogicEntity implements Serializable {
         return ai_summary;
     }
 
-    public void setAi_summary(String ai_summary) {
-        this.ai_summary = ai_summary;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

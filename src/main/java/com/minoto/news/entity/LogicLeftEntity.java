@@ -16,15 +16,7 @@ public class LogicLeftEntity implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getType_name() {
         return type_name;
-    }
-
-    public void setType_name(String type_name) {
-        this.type_name = type_name;
     }
 }

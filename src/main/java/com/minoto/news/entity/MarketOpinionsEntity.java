@@ -20,47 +20,23 @@ public class MarketOpinionsEntity implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDate() {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public String getViews() {
         return views;
-    }
-
-    public void setViews(String views) {
-        this.views = views;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public boolean isCan_view_detail() {
         return can_view_detail;
-    }
-
-    public void setCan_view_detail(boolean can_view_detail) {
-        this.can_view_detail = can_view_detail;
     }
 }

@@ -21,10 +21,6 @@ public class PayBean implements Serializable {
         this.payInfoList = payInfoList;
     }
 
-    public String getAmount() {
-        return amount;
-    }
-
     public void setAmount(String amount) {
         this.amount = amount;
     }

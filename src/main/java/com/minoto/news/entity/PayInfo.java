@@ -23,23 +23,11 @@ public class PayInfo implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getImgId() {
         return imgId;
     }
 
-    public void setImgId(int imgId) {
-        this.imgId = imgId;
-    }
-
     public String getHint() {
         return hint;
-    }
-
-    public void setHint(String hint) {
-        this.hint = hint;
     }
 }

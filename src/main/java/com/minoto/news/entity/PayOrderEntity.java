@@ -14,8 +14,4 @@ public class PayOrderEntity implements Serializable {
     public String getId() {
         return id;
     }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 }

@@ -18,31 +18,15 @@ public class PerformanceDrivenDetailEntity implements Serializable {
         return stock;
     }
 
-    public void setStock(StockEntity stock) {
-        this.stock = stock;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getDate() {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public String getAi_summary() {
         return ai_summary;
-    }
-
-    public void setAi_summary(String ai_summary) {
-        this.ai_summary = ai_summary;
     }
 }

@@ -22,10 +22,6 @@ public class PerformanceDrivenEntity implements Serializable, MultiItemEntity {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getDate() {
         return date;
     }
@@ -36,10 +32,6 @@ public class PerformanceDrivenEntity implements Serializable, MultiItemEntity {
 
     public StockEntity getStock() {
         return stock;
-    }
-
-    public void setStock(StockEntity stock) {
-        this.stock = stock;
     }
 
     @Override

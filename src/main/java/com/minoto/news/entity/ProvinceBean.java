@@ -16,10 +16,6 @@ public class ProvinceBean implements Serializable {
         return list;
     }
 
-    public void setList(List<ProvinceInfo> list) {
-        this.list = list;
-    }
-
     /**
      * One province: English name and code.
      */

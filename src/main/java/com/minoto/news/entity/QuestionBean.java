@@ -14,8 +14,4 @@ public class QuestionBean implements Serializable {
     public String getQuestion_text() {
         return question_text;
     }
-
-    public void setQuestion_text(String question_text) {
-        this.question_text = question_text;
-    }
 }

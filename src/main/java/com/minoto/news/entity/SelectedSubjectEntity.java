@@ -17,16 +17,8 @@ public class SelectedSubjectEntity implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public List<LibraryHeadNodeDTO> getLibrary_head_node() {
         return library_head_node;
-    }
-
-    public void setLibrary_head_node(List<LibraryHeadNodeDTO> library_head_node) {
-        this.library_head_node = library_head_node;
     }
 
     /**

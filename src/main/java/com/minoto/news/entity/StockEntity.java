@@ -16,15 +16,7 @@ public class StockEntity implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getShort_name() {
         return short_name;
-    }
-
-    public void setShort_name(String short_name) {
-        this.short_name = short_name;
     }
 }

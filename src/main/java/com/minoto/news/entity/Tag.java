@@ -3,7 +3,7 @@ package com.minoto.news.entity;
 import java.io.Serializable;
 
 /**
- * Home tag (menu entry): the name shown, the type that picks icon and screen, and an extra value. Built in code.
+ * Home tag (menu entry): the name shown and the type that picks icon and screen. Built in code.
  */
 public class Tag implements Serializable {
 
@@ -11,35 +11,17 @@ public class Tag implements Serializable {
 
     private String name;
     private String type;
-    private String extra;
 
     public Tag(String name, String type, String extra) {
         this.name = name;
         this.type = type;
-        this.extra = extra;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    public void setExtra(String extra) {
-        this.extra = extra;
     }
 }

@@ -17,23 +17,11 @@ public class TitleEntity implements Serializable {
         return titleCn;
     }
 
-    public void setTitleCn(String titleCn) {
-        this.titleCn = titleCn;
-    }
-
     public String getTitleEn() {
         return titleEn;
     }
 
-    public void setTitleEn(String titleEn) {
-        this.titleEn = titleEn;
-    }
-
     public String getTitleKh() {
         return titleKh;
-    }
-
-    public void setTitleKh(String titleKh) {
-        this.titleKh = titleKh;
     }
 }

@@ -17,23 +17,11 @@ public class UpgradeVipItemEntity implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getGood() {
         return good;
     }
 
-    public void setGood(String good) {
-        this.good = good;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

@@ -29,16 +29,8 @@ public class UserInfo implements Serializable {
         return user_id;
     }
 
-    public void setUser_id(String user_id) {
-        this.user_id = user_id;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getNickname() {
@@ -59,9 +51,5 @@ public class UserInfo implements Serializable {
 
     public String getRefresh() {
         return refresh;
-    }
-
-    public void setRefresh(String refresh) {
-        this.refresh = refresh;
     }
 }

@@ -17,23 +17,11 @@ public class UserInfoGet implements Serializable {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getThumbnail_url() {
         return thumbnail_url;
     }
 
-    public void setThumbnail_url(String thumbnail_url) {
-        this.thumbnail_url = thumbnail_url;
-    }
-
     public String getVip_expire_time() {
         return vip_expire_time;
-    }
-
-    public void setVip_expire_time(String vip_expire_time) {
-        this.vip_expire_time = vip_expire_time;
     }
 }

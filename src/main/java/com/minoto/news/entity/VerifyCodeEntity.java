@@ -14,8 +14,4 @@ public class VerifyCodeEntity implements Serializable {
     public boolean isResult() {
         return result;
     }
-
-    public void setResult(boolean result) {
-        this.result = result;
-    }
 }

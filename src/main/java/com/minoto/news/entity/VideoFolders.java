@@ -19,31 +19,15 @@ public class VideoFolders implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getThumbnail_url() {
         return thumbnail_url;
     }
 
-    public void setThumbnail_url(String thumbnail_url) {
-        this.thumbnail_url = thumbnail_url;
-    }
-
     public List<VideosEntity> getVideos() {
         return videos;
-    }
-
-    public void setVideos(List<VideosEntity> videos) {
-        this.videos = videos;
     }
 }
