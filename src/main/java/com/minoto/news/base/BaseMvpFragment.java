@@ -1,24 +1,15 @@
 package com.minoto.news.base;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
 
 import de.greenrobot.event.EventBus;
-
-import org.xutils.x;
 
 import java.lang.reflect.ParameterizedType;
 
 /**
  * @ContentView fragment with a presenter built from the type argument and subscribed to this view.
  */
-public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment implements IBaseView {
+public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment implements IBaseView {
     protected P mPresenter;
 
     @SuppressWarnings("unchecked")
@@ -38,27 +29,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return x.view().inject(this, inflater, container);
-    }
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         mPresenter.unSubscribe();
-    }
-
-    protected boolean isRegisterEventBus() {
-        return false;
-    }
-
-    @Override
-    public void toast(String msg) {
-        if (!TextUtils.isEmpty(msg) && getContext() != null) {
-            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
-        }
     }
 }
