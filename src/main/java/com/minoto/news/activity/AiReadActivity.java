@@ -125,7 +125,7 @@ public class AiReadActivity extends BaseActivity {
             // 将解析后的Markdown转换为HTML
             String htmlText = renderer.render(document);
             changeHtml = startHtml + htmlText + endHtml;
-            WebViewLoadUtil.loadUrl(webView,htmlText);
+            WebViewLoadUtil.loadUrl(webView,changeHtml);
         }
     }
 
