@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import org.commonmark.parser.Parser;
+import org.commonmark.renderer.html.HtmlRenderer;
 import org.xutils.view.annotation.ViewInject;
 
 public class AiReadWebViewActivity extends BaseActivity {
@@ -125,8 +127,8 @@ public class AiReadWebViewActivity extends BaseActivity {
         }
 
         if(!TextUtil.isEmpty(html)) {
-            changeHtml = startHtml + html + endHtml;
-            WebViewLoadUtil.loadUrl(webView,html);
+            changeHtml = startHtml + HtmlRenderer.builder().build().render(Parser.builder().build().parse(html)) + endHtml;
+            WebViewLoadUtil.loadUrl(webView,changeHtml);
         }
     }
 
