@@ -205,9 +205,9 @@ public class ArticleAskActivity extends BaseMvpActivity<ArticleAskActivityPresen
             View lastItemView = rvInfo.getLayoutManager().findViewByPosition(lastItemPosition);
             if (lastItemView != null) {
                 // Distance from the last row's bottom to the padded bottom edge. Example: bottom
-                // 1200, padding 20, height 1000 gives 1200 + 20 - 980 = 240 px down. If the last
+                // 1200, padding 20, height 1000 gives 1200 - 980 = 220 px down. If the last
                 // row is not laid out, findViewByPosition returns null and nothing scrolls.
-                int offset = lastItemView.getBottom() + rvInfo.getPaddingBottom() - (rvInfo.getHeight() - rvInfo.getPaddingBottom());
+                int offset = lastItemView.getBottom() - (rvInfo.getHeight() - rvInfo.getPaddingBottom());
                 rvInfo.smoothScrollBy(0, offset);
             }
         }
