@@ -88,9 +88,9 @@ class CardQuotaSetActivity : BaseViewModelActivity<CardQuotaSetActivityViewModel
     override fun initDataListener() {
         viewModel.cardLimitEntity.observe(this) {
             it?.run {
-                // Server amounts are in hundredths, and the fraction is dropped for display. For
-                // example, "250050" shows as "2500".
-                edConsumption?.setText((consumeDayMax.toDouble() / 100).toInt().toString())
+                // Server amounts are in hundredths, and any fraction is kept for display. For
+                // example, "250050" shows as "2500.5".
+                edConsumption?.setText(consumeDayMax.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
 
                 tvConsumptionSingleHint?.setText(
                     MessageFormat.format(
@@ -108,7 +108,7 @@ class CardQuotaSetActivity : BaseViewModelActivity<CardQuotaSetActivityViewModel
                 tvConsumeMinText?.setText("1" + resources.getString(R.string.transaction))
                 tvWithDrawMin?.setText("1" + resources.getString(R.string.transaction))
 
-                edMaximumWithdrawal?.setText((withdrawDayMax.toDouble() / 100).toInt().toString())
+                edMaximumWithdrawal?.setText(withdrawDayMax.toBigDecimal().movePointLeft(2).stripTrailingZeros().toPlainString())
 
 
                 tvWithdrawalErrorHint?.setText(
