@@ -185,7 +185,7 @@ public class CountryCodeSelectActivity extends BaseActivity {
                 int firstPosition = ((LinearLayoutManager) mRvCountry.getLayoutManager()).findFirstVisibleItemPosition();
                 Log.d("滑动数据", "onScrollStateChanged: " + firstPosition);
                 // The side bar follows the first letter of the topmost visible row.
-                if (firstPosition < mCountrys.size()) {
+                if (firstPosition >= 0 && firstPosition < mCountrys.size()) {
                     CountryListBean.CountryAreaEntity countryAreaEntity = mCountrys.get(firstPosition);
                     Log.d("滑动数据", "getItemType: " + countryAreaEntity.getItemType());
                     String country = countryAreaEntity.getLetterStr();
@@ -252,18 +252,23 @@ public class CountryCodeSelectActivity extends BaseActivity {
      * @param country
      */
     private void addCountryData(List<CountryListBean.CountryAreaEntity> country) {
+        CountryListBean.CountryAreaEntity lastEntity = null;
         for (int i = 0; i < country.size(); i++) {
             CountryListBean.CountryAreaEntity countryAreaEntity = country.get(i);
-            // A header is inserted whenever the first letter differs from the previous entry. For
+            // Entries with an empty English name get no header and are not compared.
+            if (TextUtil.isEmpty(countryAreaEntity.getEn())) {
+                mCountrys.add(countryAreaEntity);
+                continue;
+            }
+            // A header is inserted whenever the first letter differs from the previous named entry. For
             // example, Albania, Algeria, Belgium gives A, Albania, Algeria, B, Belgium. If a
             // letter reappears later, a second header is added and the map points to that later
             // one.
-            if (i == 0) {
+            if (lastEntity == null) {
                 //添加的是第0个
                 addLetterHeader(countryAreaEntity);
             } else {
                 //添加上一个进行判断
-                CountryListBean.CountryAreaEntity lastEntity = country.get(i - 1);
                 if (!lastEntity.getEn().substring(0, 1).toUpperCase(Locale.ROOT)
                         .equals(countryAreaEntity.getEn().substring(0, 1).toUpperCase(Locale.ROOT))) {
                     addLetterHeader(countryAreaEntity);
@@ -271,6 +276,7 @@ public class CountryCodeSelectActivity extends BaseActivity {
             }
             countryAreaEntity.setLetterStr(countryAreaEntity.getEn().substring(0, 1).toUpperCase(Locale.ROOT));
             mCountrys.add(countryAreaEntity);
+            lastEntity = countryAreaEntity;
         }
     }
 
@@ -321,6 +327,7 @@ public class CountryCodeSelectActivity extends BaseActivity {
      */
     private void updateList(String s) {
         boolean isChange = false;
+        CountryListBean.CountryAreaEntity lastMatch = null;
         if (mCountryResult == null) return;
         if (mCountryResult.getCountry() != null) {
             for (int i = 0; i < mCountryResult.getCountry().size(); i++) {
@@ -333,7 +340,7 @@ public class CountryCodeSelectActivity extends BaseActivity {
                         addLetterHeader(item);
                     } else {
                         //与上一个进行判断
-                        CountryListBean.CountryAreaEntity lastEntity = mCountryResult.getCountry().get(i - 1);
+                        CountryListBean.CountryAreaEntity lastEntity = lastMatch;
                         //不相等的时候才添加头部。
                         if (!lastEntity.getEn().substring(0, 1).toUpperCase(Locale.ROOT)
                                 .equals(item.getEn().substring(0, 1).toUpperCase(Locale.ROOT))) {
@@ -344,6 +351,7 @@ public class CountryCodeSelectActivity extends BaseActivity {
                             .setLetterStr(mCountryResult.getCountry().get(i).getEn().substring(0, 1).toUpperCase(Locale.ROOT));
                     mCountrys.add(mCountryResult.getCountry().get(i));
                     isChange = true;
+                    lastMatch = item;
                 }
             }
         }
