@@ -163,7 +163,7 @@ public class CountrySelectActivity extends BaseActivity {
                 // letter, so headers highlight correctly too.
                 int currentPosition = ((LinearLayoutManager) mRvCountry.getLayoutManager()).findFirstVisibleItemPosition();
                 Log.d("\u6ed1\u52a8\u6570\u636e", "onScrollStateChanged: "+currentPosition);
-                if (currentPosition < mCountrys.size()){
+                if (currentPosition >= 0 && currentPosition < mCountrys.size()){
                     CountryListBean.CountryAreaEntity item = mCountrys.get(currentPosition);
                     Log.d("\u6ed1\u52a8\u6570\u636e","getItemType: "+item.getItemType());
                     String currentLetter = item.getLetterStr();
@@ -290,7 +290,7 @@ public class CountrySelectActivity extends BaseActivity {
                         if (!hasLetter){
                             addLetterHeader(item);
                         }else {
-                            if (!mCountryResult.getCountry().get(i - 1).getEn().substring(0, 1).toUpperCase(Locale.ROOT)
+                            if (!mCountrys.get(mCountrys.size() - 1).getLetterStr()
                                     .equals(item.getEn().substring(0, 1).toUpperCase(Locale.ROOT))) {
                                 addLetterHeader(item);
                             }
