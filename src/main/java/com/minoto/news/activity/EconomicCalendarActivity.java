@@ -1,6 +1,5 @@
 package com.minoto.news.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -51,10 +50,7 @@ public class EconomicCalendarActivity extends BaseMvpActivity<EconomicCalendarAc
     DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     Comparator<CalendarContentEntity> dateComparator = (date1, date2) -> {
-        LocalDateTime dateTime1 = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            dateTime1 = LocalDateTime.parse(date1.getDate_time(), formatter);
-        }
+        LocalDateTime dateTime1 = LocalDateTime.parse(date1.getDate_time(), formatter);
         LocalDateTime dateTime2 = LocalDateTime.parse(date2.getDate_time(), formatter);
 
         return dateTime1.compareTo(dateTime2);
