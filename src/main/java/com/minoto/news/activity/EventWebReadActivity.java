@@ -98,7 +98,7 @@ public class EventWebReadActivity extends BaseActivity {
         String title = getIntent().getStringExtra("source");
         if (!TextUtil.isEmpty(html)) {
             changeHtml = startHtml + html + endHtml;
-            WebViewLoadUtil.loadUrl(webView, html);
+            WebViewLoadUtil.loadUrl(webView, changeHtml);
         }
     }
 
