@@ -77,7 +77,7 @@ public class ForgetPswActivity extends BaseMvpActivity<ResetPswActivityPresenter
         }
 
         // Arguments go in the order mobile, password, verify code.
-        mPresenter.resetPsw(edMobile.getText().toString(), edPsw.getText().toString(), edVerifyCode.getText().toString());
+        mPresenter.resetPsw(mobile, psw, verifyCode);
     }
 
 
