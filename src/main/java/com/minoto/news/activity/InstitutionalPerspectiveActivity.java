@@ -57,11 +57,11 @@ public class InstitutionalPerspectiveActivity extends BaseMvpActivity<Institutio
     private List<InstitutionalPerspectiveEntity> mInstitutionalPerspectiveEntityList;
     private InsitutionalPerspectiveLeftAdapter mLeftAdapter;
     private String jumpValue;//跳转值
+    private int mRightRequestSeq;
 
     /**
-     * After login the bottom bar is rebuilt and page "1" of size "20" is requested again. Once
-     * mLeftAdapter exists, that response only replaces the list field; the adapter and right pane
-     * are not rebuilt.
+     * After login the bottom bar is rebuilt and page "1" of size "20" is requested again. That
+     * response rebuilds the adapter and the right pane.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onUserEvent(EventType eventType) {
@@ -139,9 +139,12 @@ public class InstitutionalPerspectiveActivity extends BaseMvpActivity<Institutio
         // own views. Needs the entity list and mLeftAdapter to be set. The AI read entry stays
         // hidden unless this entry has one.
         AiRead.setVisibility(View.GONE);
+        final int seq = ++mRightRequestSeq;
         RequestUtils.getAiReadForInstitutionalPerspective(mInstitutionalPerspectiveEntityList.get(mLeftAdapter.getSelectPosition()).getId(), DateUtil.getTodayDateWithYYYYMMDD(), new HttpCallBack<AiReadEntity>() {
             @Override
             public void success(AiReadEntity result, String message) {
+                if (seq != mRightRequestSeq)
+                    return;
                 // A null result hides the AI read entry and removes its listener, so the previous
                 // entry's summary can no longer be opened.
                 if (result != null) {
@@ -162,6 +165,8 @@ public class InstitutionalPerspectiveActivity extends BaseMvpActivity<Institutio
         RequestUtils.getInstitutionalPerspectiveRight(mInstitutionalPerspectiveEntityList.get(mLeftAdapter.getSelectPosition()).getId(), new HttpCallBack<List<InstitutionalPerspectiveEntity.OpinionTypeDTO>>() {
             @Override
             public void success(List<InstitutionalPerspectiveEntity.OpinionTypeDTO> opinionTypeDTOList, String message) {
+                if (seq != mRightRequestSeq)
+                    return;
                 // Skips the rebuild when the list, the left view or the response is null.
                 if (mInstitutionalPerspectiveEntityList == null || mLeftDisplay == null || opinionTypeDTOList == null)
                     return;
@@ -186,10 +191,14 @@ public class InstitutionalPerspectiveActivity extends BaseMvpActivity<Institutio
                         @Override
                         public void run() {
                             // 检查是否大于一行
+                            if (tvTitle.getLayout() == null)
+                                return;
                             int lineCount = tvTitle.getLayout().getLineCount();
-                            int start = tvTitle.getLayout().getLineStart(1);
-                            int end = tvTitle.getLayout().getLineEnd(1);
-                            String row2 = tvTitle.getText().toString().substring(start, end);
+                            if (lineCount > 1) {
+                                int start = tvTitle.getLayout().getLineStart(1);
+                                int end = tvTitle.getLayout().getLineEnd(1);
+                                String row2 = tvTitle.getText().toString().substring(start, end);
+                            }
                             // Single-line titles get 8dp top and bottom padding on the content
                             // container; longer titles keep the layout's padding.
                             if (tvTitle.getLayout() != null && tvTitle.getLayout().getLineCount() <= 1) {
@@ -231,18 +240,14 @@ public class InstitutionalPerspectiveActivity extends BaseMvpActivity<Institutio
     }
 
     /**
-     * Only the first response creates the adapter and loads the right pane. Later responses
-     * replace mInstitutionalPerspectiveEntityList without recreating the adapter or calling
-     * updateRight.
+     * Every response recreates the adapter with the new list and reloads the right pane.
      */
     @Override
     public void getInstitutionalPerspectiveListSuccess(List<InstitutionalPerspectiveEntity> entities) {
         mInstitutionalPerspectiveEntityList = entities;
-        if (mLeftAdapter == null) {
-            mLeftAdapter = new InsitutionalPerspectiveLeftAdapter(mActivity, mInstitutionalPerspectiveEntityList);
-            mLeftDisplay.setAdapter(mLeftAdapter);
-            updateRight();
-        }
+        mLeftAdapter = new InsitutionalPerspectiveLeftAdapter(mActivity, mInstitutionalPerspectiveEntityList);
+        mLeftDisplay.setAdapter(mLeftAdapter);
+        updateRight();
     }
 
     /**
