@@ -157,7 +157,7 @@ public class KnowledgeArticleActivity extends BaseMvpActivity<KnowledgeArticleAc
     private void bindKnowledgeStatus() {
         boolean isContain = false;
         for (int i = 0; i < mKnowledgeListEntity.size(); i++) {
-            if (knowledgeId.equals(mKnowledgeListEntity.get(i).getId())) {
+            if (knowledgeId != null && knowledgeId.equals(mKnowledgeListEntity.get(i).getId())) {
                 isContain = true;
             }
         }
@@ -177,7 +177,7 @@ public class KnowledgeArticleActivity extends BaseMvpActivity<KnowledgeArticleAc
         boolean isContain = false;
         int index = -1;
         for (int i = 0; i < mKnowledgeListEntity.size(); i++) {
-            if (knowledgeId.equals(mKnowledgeListEntity.get(i).getId())) {
+            if (knowledgeId != null && knowledgeId.equals(mKnowledgeListEntity.get(i).getId())) {
                 isContain = true;
                 index = i;
             }
