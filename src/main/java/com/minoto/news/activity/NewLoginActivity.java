@@ -114,12 +114,12 @@ public class NewLoginActivity extends BaseMvpActivity<NewLoginActivityPresenter>
     @Event(R.id.rl_password_see)
     private void seePsw(View view) {
         // firstSee is true while the password is shown. 0x81 is the text class with the password
-        // variation (masked), and 0x90 is the visible-password variation value. The cursor is
-        // moved to the end after each switch.
+        // variation (masked), and 0x91 the text class with the visible-password variation. The
+        // cursor is moved to the end after each switch.
         firstSee = !firstSee;
         edPassword.requestFocus();
         if (firstSee) {
-            edPassword.setInputType(0x90);
+            edPassword.setInputType(0x91);
             edPassword.setSelection(edPassword.getText().toString().length());
         } else {
             edPassword.setInputType(0x81);
