@@ -1,6 +1,5 @@
 package com.minoto.news.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -259,6 +258,9 @@ public class OperateActivity extends BaseMvpActivity<OperateActivityPresenter> i
                 }
                 //获取第一个可见view的位置
                 int firstItemPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+                if (firstItemPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // 类型1为日期头
                 if (finalInfos.get(firstItemPosition).getItemType() == 1) {
                     String dateString = finalInfos.get(firstItemPosition).getDate();
@@ -397,10 +399,7 @@ public class OperateActivity extends BaseMvpActivity<OperateActivityPresenter> i
      * throw.
      */
     Comparator<CalendarContentEntity> dateComparator = (p1, p2) -> {
-        LocalDateTime date1 = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            date1 = LocalDateTime.parse(p1.getDate_time(), formatter);
-        }
+        LocalDateTime date1 = LocalDateTime.parse(p1.getDate_time(), formatter);
         LocalDateTime date2 = LocalDateTime.parse(p2.getDate_time(), formatter);
         return date1.compareTo(date2);
     };
@@ -409,6 +408,7 @@ public class OperateActivity extends BaseMvpActivity<OperateActivityPresenter> i
         // An empty direction means a fresh load, so both lists are dropped. Paging keeps infos and
         // only rebuilds finalInfos, because headers are regenerated from all of infos each time.
         if (TextUtil.isEmpty(currentDirection)) {
+            prevlastCalendar = null;
             infos.clear();
             finalInfos.clear();
 
