@@ -124,7 +124,6 @@ public class OperateEditActivity extends BaseMvpActivity<OperateEditActivityPres
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.onActivityResult(requestCode, resultCode, data);
             // Any failure here, such as a null result intent, is caught and printed, and nothing
             // is uploaded.
             if (requestCode == 103 && resultCode == RESULT_OK) {
