@@ -92,16 +92,20 @@ public class PDFPreviewActivity extends BaseActivity {
     private void showPages(File file) {
         final StringBuilder html = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width\"></head>"
                 + "<body style=\"margin:0;background:#f1f1f1\">");
+        ParcelFileDescriptor fd = null;
+        PdfRenderer renderer = null;
+        PdfRenderer.Page page = null;
         try {
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            PdfRenderer renderer = new PdfRenderer(fd);
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             int width = getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
-                PdfRenderer.Page page = renderer.openPage(i);
+                page = renderer.openPage(i);
                 Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
                 bitmap.eraseColor(Color.WHITE);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 page.close();
+                page = null;
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
                 bitmap.recycle();
@@ -110,7 +114,9 @@ public class PDFPreviewActivity extends BaseActivity {
                         .append("\"/>");
             }
             renderer.close();
+            renderer = null;
             fd.close();
+            fd = null;
         } catch (Exception e) {
             e.printStackTrace();
             runOnUiThread(new Runnable() {
@@ -120,6 +126,22 @@ public class PDFPreviewActivity extends BaseActivity {
                 }
             });
             return;
+        } finally {
+            try {
+                if (page != null) {
+                    page.close();
+                }
+                if (renderer != null) {
+                    renderer.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fd != null) {
+                    fd.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         html.append("</body></html>");
         runOnUiThread(new Runnable() {
