@@ -70,6 +70,8 @@ public class PlateInfoActivity extends BaseMvpActivity<PlateInfoActivityPresente
             BottomViewControlUtil.initBottomView(mActivity, bottomBarView);
             currentDirection = "";
             requestData();
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -261,6 +263,9 @@ public class PlateInfoActivity extends BaseMvpActivity<PlateInfoActivityPresente
                 // Finds the row at the top of the list. Only date header rows (type 1) move the
                 // calendars.
                 int position = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 if (finalInfos.get(position).getItemType() == 1) {
                     try {
@@ -410,13 +415,14 @@ public class PlateInfoActivity extends BaseMvpActivity<PlateInfoActivityPresente
         {
             infos.clear();
             finalInfos.clear();
+            prevlastCalendar = null;
         }else
         {
             finalInfos.clear();
         }
 
         // New items are filtered against what is already loaded. An empty result switches off the
-        // gesture for that direction until a calendar tap re-enables it.
+        // gesture for that direction until a calendar tap or a login re-enables it.
         List<CalendarContentEntity> filterList = FilterCalendarInfoUtil.getFilterList(infos, data);
         if (filterList.size() == 0) {
             if (Constant.PREV_TYPE.equals(currentDirection)) {
