@@ -145,8 +145,6 @@ public class ReviewReflectionEditActivity extends BaseMvpActivity<ReviewReflecti
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void uploadImg(String path) {
@@ -173,7 +171,7 @@ public class ReviewReflectionEditActivity extends BaseMvpActivity<ReviewReflecti
                         // uploaded image_url.
                         insertImg3(path, url, bitmap);
                     } catch (Exception e) {
-
+                        Log.e(TAG, "onSuccess: ", e);
                     }
                 }
 
