@@ -95,6 +95,7 @@ public class SearchFragment extends BaseMvpFragment<SearchActivityPresenter> imp
         String data = PreferencesHelper.find("search_history", "");
         // Reads the history that SearchActivity also writes. A null list leaves the history empty.
         List<String> stringList = GsonUtil.fromJsonToList(data, String.class);
+        searchHistoryList.clear();
         if (stringList != null) {
             searchHistoryList.addAll(stringList);
         }
