@@ -118,9 +118,12 @@ public class SelectedLogicActivity extends BaseMvpActivity<SelectedLogicActivity
      */
     private void updateRight() {
         AiRead.setVisibility(View.GONE);
-        RequestUtils.getAiRead(categoryList.get(mLeftAdapter.getSelectPosition()).getId(), DateUtil.getTodayDateWithYYYYMMDD(), new HttpCallBack<AiReadEntity>() {
+        final int requestPosition = mLeftAdapter.getSelectPosition();
+        RequestUtils.getAiRead(categoryList.get(requestPosition).getId(), DateUtil.getTodayDateWithYYYYMMDD(), new HttpCallBack<AiReadEntity>() {
             @Override
             public void success(AiReadEntity result, String msg) {
+                if (requestPosition != mLeftAdapter.getSelectPosition())
+                    return;
                 if (result != null) {
                     AiRead.setVisibility(View.VISIBLE);
                     AiRead.setOnClickListener(new View.OnClickListener() {
@@ -137,10 +140,11 @@ public class SelectedLogicActivity extends BaseMvpActivity<SelectedLogicActivity
                 }
             }
         });
-        RequestUtils.getLogic(categoryList.get(mLeftAdapter.getSelectPosition()).getId(), new HttpCallBack<List<LogicEntity>>() {
+        RequestUtils.getLogic(categoryList.get(requestPosition).getId(), new HttpCallBack<List<LogicEntity>>() {
             @Override
             public void success(List<LogicEntity> result, String msg) {
-                if (categoryList != null && null != mLeftDisplay && result != null) {
+                if (categoryList != null && null != mLeftDisplay && result != null
+                        && requestPosition == mLeftAdapter.getSelectPosition()) {
                     // Old rows are cleared first, so switching category replaces the list instead
                     // of appending to it.
                     mRightParent.removeAllViews();
