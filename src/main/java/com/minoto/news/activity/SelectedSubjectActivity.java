@@ -36,6 +36,7 @@ public class SelectedSubjectActivity extends BaseMvpActivity<SelectedSubjectActi
      */
     private int page = 1;
     private String pageSize = "20";
+    private boolean loadingMore = false;
     /**
      * Holds every loaded page. After the first response it is the list handed to the adapter.
      */
@@ -58,6 +59,7 @@ public class SelectedSubjectActivity extends BaseMvpActivity<SelectedSubjectActi
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the next success replace the list instead of appending.
                 page = 1;
+                loadingMore = false;
                 mPresenter.getSelectedSubject(String.valueOf(page), pageSize);
             }
         });
@@ -66,6 +68,7 @@ public class SelectedSubjectActivity extends BaseMvpActivity<SelectedSubjectActi
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
+                loadingMore = true;
                 mPresenter.getSelectedSubject(String.valueOf(page), pageSize);
             }
         });
@@ -84,6 +87,10 @@ public class SelectedSubjectActivity extends BaseMvpActivity<SelectedSubjectActi
     @Override
     public void toast(String message) {
         showToast(message);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         // Ends both the refresh and load-more indicators, so whichever one is running stops.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
@@ -91,6 +98,7 @@ public class SelectedSubjectActivity extends BaseMvpActivity<SelectedSubjectActi
 
     @Override
     public void getSelectedSubjectSuccess(List<SelectedSubjectEntity> selectedSubjectEntities) {
+        loadingMore = false;
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
         if (null != selectedSubjectEntities) {
