@@ -126,8 +126,6 @@ public class SettingActivity extends BaseActivity {
         // Any exception from a missing result or path lookup is caught and logged, leaving the
         // avatar unchanged.
         try {
-            super.onActivityResult(requestCode, resultCode, data);
-
             if (requestCode == 103 && resultCode == RESULT_OK) {
                 imageUri = data.getData();
                 // The content URI is resolved to a file path, which setAvator uploads.
@@ -203,9 +201,9 @@ public class SettingActivity extends BaseActivity {
      * re-fetched so the new avatar appears.
      */
     private void setAvator(String url) {
-        ProgressDialogHelper.get().show();
         UserInfo userInfo = UserDao.getInstance().getUser();
         if (userInfo != null) {
+            ProgressDialogHelper.get().show();
             RequestUtils.updateUserAvator(mActivity, url, userInfo.getUser_id(), userInfo.getNickname(), new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
