@@ -66,7 +66,7 @@ public class ShareActivity extends BaseActivity {
         // Path of a file holding the page HTML. It is deleted after a successful read, and a read
         // failure is rethrown unchecked.
         String path = getIntent().getStringExtra("html_path");
-        if (!TextUtil.isEmpty(path)) {
+        if (!TextUtil.isEmpty(path) && new File(path).exists()) {
             File file = new File(path);
             try {
                 html = FileUtils.readFileToString(file, StandardCharsets.UTF_8);
