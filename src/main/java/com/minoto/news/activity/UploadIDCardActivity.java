@@ -322,6 +322,7 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getResources().getString(R.string.upload_info_hint));
             }
         } else if (requestCode == REQ_CODE && resultCode == RESULT_OK) {
             // The camera wrote the photo to imagePath; it is uploaded the same way.
@@ -331,6 +332,7 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
                 viewModel.uploadImage(uploadImageBean);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getResources().getString(R.string.upload_info_hint));
             }
         }
         // Every result is still passed on to super.
@@ -369,10 +371,9 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
                     // serialized and forwarded when Next is pressed.
                     KYCUtil.setKyaValue(pictureId, "idPhotos", applyCardKYCItems);
                 }
-                // Only the first row gets the new preview, whatever imgPosition holds. This relies
-                // on addView having inflated at least one row; getChildAt(0) returns null
-                // otherwise.
-                View view = uploadView.getChildAt(0);
+                // The row at imgPosition gets the new preview. This relies on addView having
+                // inflated that row; getChildAt returns null otherwise.
+                View view = uploadView.getChildAt(imgPosition);
                 GlideUtils.loadImage((ImageView) view.findViewById(R.id.img_photo), imagePath);
                 view.findViewById(R.id.ll_plus).setVisibility(View.GONE);
                 view.findViewById(R.id.img_photo_shadow).setVisibility(View.GONE);
