@@ -243,6 +243,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getString(R.string.please_upload_hint));
             }
         } else if (requestCode == REQ_CODE && resultCode == RESULT_OK) {
             // The camera wrote the photo to imagePath; it is uploaded the same way.
@@ -252,6 +253,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                 viewModel.uploadImage(uploadImageBean);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getString(R.string.please_upload_hint));
             }
         }
 
