@@ -1,5 +1,6 @@
 package com.minoto.news.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -46,7 +47,7 @@ public class WebViewActivity extends BaseActivity {
       webSettings.setDomStorageEnabled(true);// 开启 DOM storage API 功能
       webSettings.setBlockNetworkImage(false);// 允许加载网络图片
       webSettings.setAllowContentAccess(true);// 是否可访问Content Provider的资源
-      webSettings.setAllowFileAccess(true);    //  是否可访问本地文件
+      webSettings.setAllowFileAccess(false);    //  是否可访问本地文件
       webSettings.setGeolocationEnabled(true);
       tvNote.setVisibility(View.GONE);
       tvTitle.setVisibility(View.GONE);
@@ -71,8 +72,13 @@ public class WebViewActivity extends BaseActivity {
    @Override
    protected void initData() {
       url = getIntent().getStringExtra("url");
-      if(!TextUtil.isEmpty(url))
+      if(!TextUtil.isEmpty(url) && isWebUrl(url))
          webView.loadUrl(url);
+   }
+
+   private static boolean isWebUrl(String url) {
+      String scheme = Uri.parse(url).getScheme();
+      return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme);
    }
 
    @Override
