@@ -330,7 +330,7 @@ public class WebViewActivityWithImg extends BaseActivity {
                         }
 
                         changeHtml = startHtml + result.getContent() + endHtml;
-                        webView.loadData(changeHtml, "text/html", "utf-8");
+                        webView.loadDataWithBaseURL(null, changeHtml, "text/html", "utf-8", null);
                         getTitleDelegate().setTitle(result.getTitle());
                     }
                 }
@@ -448,7 +448,7 @@ public class WebViewActivityWithImg extends BaseActivity {
                             HtmlRenderer renderer = HtmlRenderer.builder().build();
                             String summaryHtml = renderer.render(document);
                             changeHtml = startHtml + summaryHtml + endHtml;
-                            webView.loadData(changeHtml, "text/html", "utf-8");
+                            webView.loadDataWithBaseURL(null, changeHtml, "text/html", "utf-8", null);
                             getTitleDelegate().setTitle(result.getTitle());
 
                             aiView.setOnClickListener(new View.OnClickListener() {
