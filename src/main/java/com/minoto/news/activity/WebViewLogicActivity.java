@@ -142,11 +142,11 @@ public class WebViewLogicActivity extends BaseActivity {
                                 Parser parser = Parser.builder().build();
                                 Node document = parser.parse(input);
                                 HtmlRenderer renderer = HtmlRenderer.builder().build();
-                                renderer.render(document);
+                                html = renderer.render(document);
 
                                 String h = startHtml;
                                 String b = endHtml;
-                                WebViewLoadUtil.loadUrl(webView, list.getContent());
+                                WebViewLoadUtil.loadUrl(webView, h + html + b);
                             }
                         }
 
@@ -183,10 +183,10 @@ public class WebViewLogicActivity extends BaseActivity {
                             Parser parser = Parser.builder().build();
                             Node document = parser.parse(input);
                             HtmlRenderer renderer = HtmlRenderer.builder().build();
-                            renderer.render(document);
+                            html = renderer.render(document);
                             String h = startHtml;
                             String b = endHtml;
-                            WebViewLoadUtil.loadUrl(webView, list.getContent());
+                            WebViewLoadUtil.loadUrl(webView, h + html + b);
                         }
                     }
 
