@@ -59,6 +59,7 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
      */
     private  int  page = 1;
     private  String  pageSize = "100";
+    private  boolean  loadingMore = false;
     /**
      * infos holds the items of every page loaded since the last refresh. finalInfos is what the
      * adapter shows, with date rows inserted.
@@ -138,6 +139,7 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
             {
                 // Back to 1 so the next load-more asks for page 2.
                 page = 1;
+                loadingMore = false;
                 mPresenter.getHomeInfo("0",String.valueOf(page),pageSize);
             }
         });
@@ -147,6 +149,7 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
             public void onLoadMore ( RefreshLayout refreshLayout )
             {
                 page++;
+                loadingMore = true;
                 mPresenter.getHomeInfo("0",String.valueOf(page),pageSize);
             }
         });
@@ -164,6 +167,7 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
 
         // Both indicators are ended because the callback does not say whether refresh or load-more
         // triggered it.
+        loadingMore = false;
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
         // A null result keeps the current list. Otherwise page 1 starts the items anew, a later
@@ -189,6 +193,11 @@ public class XiaoQiActivity extends BaseMvpActivity<XiaoQiActivityPresenter> imp
     {
         super.toast(msg);
         // A message also ends both indicators, as the success path does.
+        if(loadingMore)
+        {
+            page--;
+            loadingMore = false;
+        }
         smartRefreshLayout.finishLoadMore();
         smartRefreshLayout.finishRefresh();
     }
