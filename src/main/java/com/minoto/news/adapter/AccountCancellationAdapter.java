@@ -29,6 +29,8 @@ public class AccountCancellationAdapter extends BaseQuickAdapter<String, BaseVie
             // The divider is hidden under the last tip only.
             if (position == getData().size()-1){
                 helper.getView(R.id.line).setVisibility(View.GONE);
+            } else {
+                helper.getView(R.id.line).setVisibility(View.VISIBLE);
             }
         }
     }
