@@ -29,7 +29,7 @@ public class CycleDrivenAdapter extends BaseQuickAdapter<CycleAndValueDrivenEnti
         ImageView iv_arrow = helper.getView(R.id.iv_arrow);
         TextView tv_yesterday_comparison = helper.getView(R.id.tv_yesterday_comparison);
         // Ranks arrive as strings. A value that is not an integer throws and is caught, which
-        // leaves the arrow and change text as the reused view had them. Rank, mark and score are
+        // hides the arrow and clears the change text. Rank, mark and score are
         // still set below.
         try{
             // A larger rank yesterday means the entry moved up. For example, last_day_rank 5 and
@@ -52,6 +52,9 @@ public class CycleDrivenAdapter extends BaseQuickAdapter<CycleAndValueDrivenEnti
             tv_yesterday_comparison.setText(String.valueOf(Math.abs(Integer.valueOf(drivenEntityList.getLast_day_rank())-Integer.valueOf(drivenEntityList.getRank()))));
         }catch (Exception e){
             Log.d(TAG, "Exception: "+e.getMessage());
+            iv_arrow.setVisibility(View.GONE);
+            tv_yesterday_comparison.setTextColor(mContext.getResources().getColor(R.color.color_2d3a4b));
+            tv_yesterday_comparison.setText("");
         }
         helper.setText(R.id.tv_rank,drivenEntityList.getRank())
                 .setText(R.id.tv_mark,drivenEntityList.getUnderlying())
