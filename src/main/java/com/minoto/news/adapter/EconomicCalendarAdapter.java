@@ -135,7 +135,7 @@ public class EconomicCalendarAdapter extends BaseMultiItemQuickAdapter<CalendarC
             // The length before appending is where this subject's "#title" begins.
             int startPosition = textView.getText().length();
             String key = "#" + subjectLibraryEntityList.get(i).getTitle();
-            SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText() + key);
+            SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText()).append(key);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
