@@ -41,7 +41,7 @@ public class IpoGoPubliceAdapter extends BaseQuickAdapter<IPoInfoEntity, BaseVie
         // previous item would carry over.
         endView.setVisibility(View.GONE);
         darePoolView.setVisibility(View.GONE);
-        baseViewHolder.getView(R.id.sub_view).setVisibility(View.GONE);
+        baseViewHolder.getView(R.id.sub_view).setVisibility(View.VISIBLE);
 
         // With no end date, both the countdown and the dark-pool section stay hidden.
         if (!TextUtil.isEmpty(iPaoEntity.getIpo_date_end())) {
