@@ -54,10 +54,16 @@ class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem, BaseViewHolder?> 
 
     private fun bindInputData(helper: BaseViewHolder, item: ApplyCardKYCItem) {
         val view = helper.getView<EditText>(R.id.ed_content)
+        val oldWatcher = view.getTag(R.id.ed_content) as? TextWatcher
+        if (oldWatcher != null) {
+            view.removeTextChangedListener(oldWatcher)
+        }
         if (!TextUtils.isEmpty(item.itemValue)) {
             view.setText(item!!.itemValue)
+        } else {
+            view.setText("")
         }
-        view.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             // The item is updated on every edit, so the item list always holds the current text
@@ -71,11 +77,14 @@ class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem, BaseViewHolder?> 
                     if (("JustUppercaseEnglishAndLine" == item.inputType
                                     || "JustUppercaseEnglish" == item.inputType
                                     || "JustUppercaseEnglishAndNumber" == item.inputType) && !TextUtils.isEmpty(editable)) {
-                        item.itemValue = editable.toString().uppercase(Locale.getDefault())
+                        item.itemValue = editable.toString().uppercase(Locale.ROOT)
                     }
                 }
             }
-        })
+        }
+        view.addTextChangedListener(watcher)
+        view.setTag(R.id.ed_content, watcher)
+        view.filters = arrayOf<InputFilter>()
         // A limitMax that does not parse as an integer is ignored, leaving the field without a
         // length limit.
         if (!TextUtil.isEmpty(item.limitMax)) {
@@ -88,6 +97,11 @@ class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem, BaseViewHolder?> 
         // The hint is always assigned, falling back to "", so a reused row does not keep another
         // item's hint.
         view.hint = if (!TextUtil.isEmpty(item.placeholder)) item.placeholder else ""
+        if (view.getTag(R.id.tv_title) == null) {
+            view.setTag(R.id.tv_title, view.inputType)
+        }
+        view.transformationMethod = null
+        view.inputType = view.getTag(R.id.tv_title) as Int
         if (!TextUtil.isEmpty(item.inputType)) {
             setInputType(item.inputType, view)
         }
@@ -97,6 +111,8 @@ class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem, BaseViewHolder?> 
         val textView = helper.getView<TextView>(R.id.tv_content)
         if (!TextUtils.isEmpty(item.itemValue)) {
             textView.text = item.itemValue
+        } else {
+            textView.text = ""
         }
         helper.itemView.setOnClickListener { view: View? ->
             nationalityCodeClick?.onNationalityCodeClick(textView, item)
@@ -108,6 +124,8 @@ class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem, BaseViewHolder?> 
         val textView = helper.getView<TextView>(R.id.tv_content)
         if (!TextUtils.isEmpty(item.itemValue)) {
             textView.text = item.itemValue
+        } else {
+            textView.text = ""
         }
         // Unlike the other select rows, only the content text opens the date picker, not the whole
         // row.
@@ -123,6 +141,8 @@ class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem, BaseViewHolder?> 
             // The row shows the title of the choice whose value matches, or "" if none does.
             // chooseList must be non-null whenever itemValue is set.
             textView.text = findChooseList(item.itemValue, item)
+        } else {
+            textView.text = ""
         }
         helper.itemView.setOnClickListener { view: View? ->
             nationalityCodeClick?.onListChooseClick(textView, item)
