@@ -3,6 +3,7 @@ package com.minoto.news.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minoto.news.R;
@@ -29,10 +30,12 @@ public class KnowledgeListAdapter extends BaseQuickAdapter<KnowledgeListEntity, 
                 .setText(R.id.tv_sub, knowledgeListEntity.getDescription());
 
         ImageView ivLog = (ImageView) baseViewHolder.getView(R.id.iv_logo);
-        // An empty thumbnail skips the load and leaves whatever image the recycled view already
+        // An empty thumbnail skips the load and clears whatever image the recycled view already
         // holds.
         if (!TextUtil.isEmpty(knowledgeListEntity.getThumbnail()))
             GlideUtils.loadImage(ivLog, knowledgeListEntity.getThumbnail());
+        else
+            Glide.with(ivLog).clear(ivLog);
 
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
