@@ -84,7 +84,7 @@ public class PlateInfoCalendarAdapter extends BaseMultiItemQuickAdapter<Calendar
         spannableStringBuilder.append("\u200B");
 
         //在末尾的零宽字符上放置图片 Span
-        spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(imageSpan, spannableStringBuilder.length() - 1, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Inserting before the last character puts the space ahead of the placeholder, not after
         // the image.
         spannableStringBuilder.insert(spannableStringBuilder.length() - 1, " ");
