@@ -56,7 +56,7 @@ public class SubjectLieAdapter extends BaseQuickAdapter<SubjectHotEntity, BaseVi
         VerticalOffsetImageSpan imageSpan = new VerticalOffsetImageSpan(drawable, DisplayUtil.dip2px(4));
         // The image span replaces this zero-width character, so the icon shows without extra text.
         ssb.append("\u200b"); // placeholder character that carries the image span
-        ssb.setSpan(imageSpan, ssb.length() - 1, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(imageSpan, ssb.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.insert(ssb.length() - 1, " "); // gap between the title and the icon
 
         view.setText(ssb);
