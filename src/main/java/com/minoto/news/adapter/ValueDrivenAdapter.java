@@ -43,6 +43,9 @@ public class ValueDrivenAdapter extends BaseQuickAdapter<CycleAndValueDrivenEnti
             tvYesterdayComparison.setText(String.valueOf(ranking));
         } catch (Exception e) {
             Log.d(TAG, "Exception: " + e.getMessage());
+            imageView.setVisibility(View.GONE);
+            tvYesterdayComparison.setTextColor(mContext.getResources().getColor(R.color.color_2d3a4b));
+            tvYesterdayComparison.setText("");
         }
         helper.setText(R.id.tv_rank, drivenEntityList.getRank())
                 .setText(R.id.tv_mark, drivenEntityList.getUnderlying())
