@@ -81,7 +81,7 @@ public abstract class BaseViewModelActivity<VM extends BaseViewModel> extends Ba
         }
         PermissionListener listener = permissionListener;
         permissionListener = null;
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && grantResults.length > 0) {
             listener.onGranted();
         } else {
             listener.onDenied(denied);
