@@ -7,6 +7,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
@@ -63,7 +64,7 @@ public class RSACrypto {
 
     public static String decryptWithPublicKey(String ciphertext, String publicKeyStr) throws Exception {
         // 初始化Cipher
-        Cipher cipher = Cipher.getInstance(KEY_ALGORITHM);
+        Cipher cipher = Cipher.getInstance(ECB_PKCS1_PADDING);
 
         byte[] keyBytes = Base64.decode(publicKeyStr, Base64.DEFAULT);
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(keyBytes);
@@ -71,9 +72,9 @@ public class RSACrypto {
         PublicKey publicKey = keyFactory.generatePublic(x509KeySpec);
 
         byte[] ciphertextBytes = Base64.decode(ciphertext, Base64.DEFAULT);
-        // 128 bytes is one ciphertext block for a 1024-bit modulus (1024 / 8). The input is cut
+        // One ciphertext block is the modulus length in bytes. The input is cut
         // into pieces of that size.
-        int blockSize = 128; // 根据加密时的块大小设置
+        int blockSize = (((RSAPublicKey) publicKey).getModulus().bitLength() + 7) / 8; // 根据加密时的块大小设置
         int len = ciphertextBytes.length;
         StringBuilder result = new StringBuilder();
 
@@ -108,7 +109,7 @@ public class RSACrypto {
         PublicKey publicKey = keyFactory.generatePublic(keySpec);
 
         //用公钥解密
-        Cipher cipher = Cipher.getInstance("RSA");
+        Cipher cipher = Cipher.getInstance(ECB_PKCS1_PADDING);
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
         encryptedBytes = Base64.decode(encrypted, Base64.DEFAULT);
         // The whole decoded input goes to one doFinal, so it must be a single RSA block.
@@ -136,9 +137,9 @@ public class RSACrypto {
         try {
             Cipher cipher = Cipher.getInstance(ECB_PKCS1_PADDING);
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
-            // The string's bytes in the platform charset are treated as raw ciphertext. The
+            // The string is Base64-decoded into the raw ciphertext. The
             // plaintext is returned Base64-encoded, not as text, or null on failure.
-            byte[] data = str.getBytes();
+            byte[] data = Base64.decode(str, Base64.DEFAULT);
             data = cipher.doFinal(data);
             result = Base64.encodeToString(data, Base64.DEFAULT);
         } catch (Exception e) {
