@@ -145,7 +145,7 @@ public class ApplyCardKYCItem implements Serializable, MultiItemEntity {
         this.itemValue = itemValue;
     }
 
-    public static class ChooseListDTO {
+    public static class ChooseListDTO implements Serializable {
         private TitleEntity title;
         private String value;
 
