@@ -31,13 +31,13 @@ public class AgentFragment extends BaseMvpFragment<AgentFragmentPresenter> imple
     @ViewInject(R.id.rv_home)
     private RecyclerView rvHome;
     /**
-     * This list lives as long as the fragment instance and is never cleared.
+     * This list lives as long as the fragment instance and is cleared before each refill.
      */
     private List<NewHomeInfoBean> homeInfoBeanList = new ArrayList<>();
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every onViewCreated. Each call appends six more entries to the same list.
+        // Runs on every onViewCreated. Each call refills the same list with six entries.
         initData();
     }
 
@@ -46,6 +46,7 @@ public class AgentFragment extends BaseMvpFragment<AgentFragmentPresenter> imple
      * while the subtitles are fixed literals that do not follow the language setting.
      */
     private void initData() {
+        homeInfoBeanList.clear();
         NewHomeInfoBean xiaoPanInfoBeanBean = new NewHomeInfoBean(getString(R.string.ai_xiaopan_title),"你的盘前盘后Ai复盘小助手",R.drawable.icon_ai_xiaopan);
         homeInfoBeanList.add(xiaoPanInfoBeanBean);
         NewHomeInfoBean xiaoluoInfoBeanBean = new NewHomeInfoBean(getString(R.string.ai_xiaoluo_title),"每天为你搜集整合交易逻辑",R.drawable.icon_ai_xiaoluo);
