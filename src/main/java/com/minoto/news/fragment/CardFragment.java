@@ -177,6 +177,7 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
      * fetched yet.
      */
     private List<CardSensitiveInfo> cardSensitiveInfoList = new ArrayList<>();
+    private String cardNoRequestExtCardId;
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onUserEvent(EventType eventType) {
@@ -197,24 +198,6 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Reads the reveal cache back only when a non-empty string is stored under
-        // "card_sensitive_info"; otherwise the list stays empty.
-        if (savedInstanceState != null) {
-            if (!TextUtil.isEmpty(savedInstanceState.getString("card_sensitive_info"))) {
-                cardSensitiveInfoList = GsonUtil.fromJsonToList(savedInstanceState.getString("card_sensitive_info"), CardSensitiveInfo.class);
-            }
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("card_sensitive_info", GsonUtil.listToJson(cardSensitiveInfoList));
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The action layout is parsed from Constant.HOME_JSON every time the view is created, so
@@ -227,8 +210,8 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
 
     @Override
     protected void initDataListener() {
-        // Delivers the plain card number requested in showCardNum. It is shown on the current page
-        // and cached so the next reveal of the same card needs no request.
+        // Delivers the plain card number requested in showCardNum. It is cached for the requested
+        // card so the next reveal needs no request, and shown only while that card is on screen.
         viewModel.getCardPlainInfo().observe(this, new Observer<CardPlainInfo>() {
             @Override
             public void onChanged(CardPlainInfo cardPlainInfo) {
@@ -241,10 +224,14 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
                     }
                 }
 
-                if (currentCardView != null && currentCardView instanceof CardView) {
-                    // The empty CVV argument leaves any cached CVV for this card unchanged,
-                    // because saveCardSensitiveInfo only overwrites non-empty fields.
-                    saveCardSensitiveInfo(cardInfos.get(cardScrollPosition).getExtCardId(), cardPlainInfo.getCardIdPlain(), "");
+                if (cardNoRequestExtCardId == null) {
+                    return;
+                }
+                // The empty CVV argument leaves any cached CVV for this card unchanged,
+                // because saveCardSensitiveInfo only overwrites non-empty fields.
+                saveCardSensitiveInfo(cardNoRequestExtCardId, cardPlainInfo.getCardIdPlain(), "");
+                if (currentCardView != null && isShowCardNumber && cardScrollPosition < cardInfos.size()
+                        && cardNoRequestExtCardId.equals(cardInfos.get(cardScrollPosition).getExtCardId())) {
                     currentCardView.setCardNo(StringUtil.formatCardNumber(cardPlainInfo.getCardIdPlain()));
                     setCardStatus(currentCardView, cardInfos);
                 }
@@ -263,7 +250,7 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
                         currentCardView = (CardView) cardViews.get(cardScrollPosition);
                     }
                 }
-                if (currentCardView != null && currentCardView instanceof CardView) {
+                if (currentCardView != null && currentCardView instanceof CardView && cardScrollPosition < cardInfos.size()) {
                     // The empty number argument keeps any cached card number for this card.
                     saveCardSensitiveInfo(cardInfos.get(cardScrollPosition).getExtCardId(), "", cardCVVEntity.getCvn2Enc());
                     currentCardView.setCardCvv("CVV " + cardCVVEntity.getCvn2Enc());
@@ -320,6 +307,7 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
                 tvSeeBalance.setText("****");
                 if (homeInfo != null && homeInfo.size() > 1) {
                     isShowBalance = false;
+                    ivShowBalanceIcon.setImageResource(R.drawable.icon_see);
                     tvShowBalance.setText(homeInfo.get(0).getTitle());
                 }
                 if (homeInfo != null && homeInfo.size() > 2) {
@@ -420,6 +408,7 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
                         if (currentCardView != null) {
                             setCardStatus(currentCardView, cardInfos);
                             isShowBalance = false;
+                            isShowCardNumber = false;
                             try {
                                 // Always starts with the masked number from the list. Any
                                 // exception while formatting it or setting the label is ignored.
@@ -687,6 +676,7 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
             if (getCardSensitiveInfo(cardInfo.getExtCardId()) == null || TextUtil.isEmpty(getCardSensitiveInfo(cardInfo.getExtCardId()).getCardNumber())) {
                 // No cached number for this card: the request result comes back through the
                 // getCardPlainInfo observer, which both shows and caches it.
+                cardNoRequestExtCardId = cardInfo.getExtCardId();
                 viewModel.getCardInfo(viewModel.getUserCardInfo().getValue().getCustId(), cardInfo.getExtCardId());
             } else {
                 CardSensitiveInfo cardSensitiveInfo = getCardSensitiveInfo(cardInfo.getExtCardId());
