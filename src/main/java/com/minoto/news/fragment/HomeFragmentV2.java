@@ -46,7 +46,15 @@ public class HomeFragmentV2 extends BaseMvpFragment<HomeFragmentV2Presenter> imp
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setFragment(FRAGMENT_AGENT);
+        if (savedInstanceState != null) {
+            FragmentManager fragmentManager = getChildFragmentManager();
+            mAgentFragment = fragmentManager.findFragmentByTag("agent_fragment");
+            mLargeModelFragment = fragmentManager.findFragmentByTag("large_model_fragment");
+            fragmentId = savedInstanceState.getInt("fragment_id", FRAGMENT_AGENT);
+            agentLine.setVisibility(fragmentId == FRAGMENT_LARGE_MODEL ? View.INVISIBLE : View.VISIBLE);
+            largeModelLine.setVisibility(fragmentId == FRAGMENT_LARGE_MODEL ? View.VISIBLE : View.INVISIBLE);
+        }
+        setFragment(fragmentId);
     }
 
     /**
@@ -107,7 +115,8 @@ public class HomeFragmentV2 extends BaseMvpFragment<HomeFragmentV2Presenter> imp
     private void agentClick(View view) {
         setFragment(FRAGMENT_AGENT);
         // The underlines are set here, not in setFragment, so the initial call in onViewCreated
-        // leaves them as the layout defines. INVISIBLE keeps each line's space.
+        // leaves them as the layout defines unless a saved tab is restored. INVISIBLE keeps each
+        // line's space.
         agentLine.setVisibility(View.VISIBLE);
         largeModelLine.setVisibility(View.INVISIBLE);
     }
