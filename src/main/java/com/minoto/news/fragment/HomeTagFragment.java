@@ -104,6 +104,9 @@ public class HomeTagFragment extends Fragment {
         if (mTagSecParent != null) {
             mTagSecParent.removeAllViews();
         }
+        if (home_tag_3 != null) {
+            home_tag_3.removeAllViews();
+        }
         // Rows shown by list size: up to 5 gives one row, up to 10 gives two, more gives three.
         // The third branch uses mTagSecParent and home_tag_3 without null checks.
         if (tags.size() <= 5) {
@@ -114,6 +117,9 @@ public class HomeTagFragment extends Fragment {
                 home_tag_3.setVisibility(View.GONE);
             }
         } else if (tags.size() <= 10) {
+            if (mTagSecParent != null) {
+                mTagSecParent.setVisibility(View.VISIBLE);
+            }
             if (home_tag_3 != null) {
                 home_tag_3.setVisibility(View.GONE);
             }
