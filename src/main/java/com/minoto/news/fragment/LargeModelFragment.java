@@ -66,6 +66,8 @@ public class LargeModelFragment extends BaseMvpFragment<LargeModelFragmentPresen
     private LayoutInflater mInflater;
     private RecyclerView rvOption;
     private HomeDialogueAdapter homeDialogueAdapter;
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     List<BaseDialogueBean> baseDialogueBeans = new ArrayList<>();
 
@@ -233,7 +235,8 @@ public class LargeModelFragment extends BaseMvpFragment<LargeModelFragmentPresen
      */
     private void setupKeyboardListener() {
         final View activityRootView = getActivity().findViewById(R.id.content);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardRootView = activityRootView;
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -269,6 +272,16 @@ public class LargeModelFragment extends BaseMvpFragment<LargeModelFragmentPresen
         Log.d("软键盘测试","onKeyboardHidden: ");
         EventBus.getDefault().post(new EventType("show_home_bottom"));
         // 处理键盘隐藏的逻辑
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardRootView != null && keyboardListener != null) {
+            keyboardRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        keyboardRootView = null;
+        keyboardListener = null;
+        super.onDestroyView();
     }
 
     /**
