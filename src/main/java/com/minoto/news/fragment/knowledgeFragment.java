@@ -39,8 +39,16 @@ public class knowledgeFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Pick up children that the child manager restored, so they are not added a second time
+        mKnowledgeChildFragment = getChildFragmentManager().findFragmentByTag("knowledge_fragment");
+        mMyCollectionFragment = getChildFragmentManager().findFragmentByTag("collection_fragment");
         // 默认显示第一个fragment
-        setFragment(0);
+        if (savedInstanceState != null
+                && savedInstanceState.getInt("fragment_id", FRAGMENT_AGENT) == FRAGMENT_LARGE_MODEL) {
+            largeModelViewClick(view);
+        } else {
+            setFragment(0);
+        }
     }
 
     // 设置fragment事务
