@@ -68,10 +68,11 @@ public class ReferenceTagHandler implements Html.TagHandler {
                 // 获取 reference 标签之间的文本
                 int endIndex = output.length();
                 String referenceText = output.toString().substring(mStartIndex, endIndex);
+                CharSequence referenceStyled = output.subSequence(mStartIndex, endIndex);
                 // 移除原文本
                 output.delete(mStartIndex, endIndex);
                 // 重新插入原文本
-                output.insert(mStartIndex, referenceText);
+                output.insert(mStartIndex, referenceStyled);
                 // 创建 ClickableSpan 用于点击事件
                 final String text = referenceText;
                 // The cast requires the Editable handed in by Html to be a SpannableStringBuilder.
