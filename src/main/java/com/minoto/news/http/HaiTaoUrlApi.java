@@ -23,7 +23,7 @@ public class HaiTaoUrlApi {
     public static String HAITAO_GET_PRODUCT_DETAIL = "haitao/taobao/product/detail";//获取淘宝商品详情
     public static String HAITAO_SHOPPING_CART_ADD = "haitao/shoppingcart/add";//购物车直接添加
     public static String HAITAO_SHOPPING_CART_QUERY = "haitao/shoppingcart/query";//购物车列表查询
-    public static String HAITAO_SHOPPING_CART_CHOOSE = "haitap/shoppingcart/choose";//购物单个选择
+    public static String HAITAO_SHOPPING_CART_CHOOSE = "haitao/shoppingcart/choose";//购物单个选择
     public static String HAITAO_SHOPPING_CART_CHOOSE_ALL = "haitao/shoppingcart/chooseall";//购物车全选
     public static String HAITAO_SHOPPING_CART_EDIT = "haitao/shoppingcart/count/edit";//修改商品数量
     public static String HAITAO_SHOPPING_CART_COUNT_MINUSL = "haitao/shoppingcart/countminus1";//购物车数据减1
