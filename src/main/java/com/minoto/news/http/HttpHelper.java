@@ -136,6 +136,7 @@ public class HttpHelper extends Basic implements Callback.ProgressCallback<Commo
             }
         } else {
             printParams(params);
+            this.gloUrl = "";
             this.showAlert = showLoading;
             this.callBack = callBack;
             HostnameVerifier hostnameVerifier = getHostnameVerifier(params.getUri());
@@ -225,17 +226,17 @@ public class HttpHelper extends Basic implements Callback.ProgressCallback<Commo
 
             ex.printStackTrace();
 
-            if (!msg.contains("ConnectTimeoutException") && code != 400 && code != 403
+            if ((msg == null || !msg.contains("ConnectTimeoutException")) && code != 400 && code != 403
                     && code != 404 && code != 405 && code != 410 && code != 414
                     && code != 500 && code != 502 && code != 503 && code != 0
                     && code != 401 && code != 407) {
                 httpEx.getCode();
             }
         }
-        // A cached response for gloUrl is replayed through handle when the callback allows
-        // dbCache, and failure is then skipped. Otherwise failure(9, ...) gets the network-error
-        // string for "Connection" messages, the HttpException result body, or the exception
-        // message.
+        // A cached response for gloUrl (a GET's URL; a POST leaves it empty) is replayed through
+        // handle when the callback allows dbCache, and failure is then skipped. Otherwise
+        // failure(9, ...) gets the network-error string for "Connection" messages, the
+        // HttpException result body, or the exception message.
         if (callBack != null) {
             if (!TextUtils.isEmpty(this.gloUrl)) {
                 if (this.gloUrl.endsWith("?")) {
@@ -261,6 +262,9 @@ public class HttpHelper extends Basic implements Callback.ProgressCallback<Commo
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
+        if (this.showAlert) {
+            ProgressDialogHelper.get().dismiss();
+        }
     }
 
     /**
