@@ -626,7 +626,7 @@ public class UrlApi {
         if (url == null) {
             return "";
         }
-        if (url.startsWith("http://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }
         url = String.format("%s%s", SERVER_ADDRESS, url);
