@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.minoto.news.view.CustomImageSpan;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -140,11 +141,13 @@ public class HtmlImageLoader {
         @Override
         protected Bitmap doInBackground(Void... voids) {
             // 从网络加载图片
+            HttpURLConnection connection = null;
+            InputStream input = null;
             try {
                 // source is the raw src attribute. A relative or malformed URL throws here, the
                 // result is null and the placeholder stays.
                 URL url = new URL(placeholder.source);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 // Sets 15 s limits for connecting and for reading. A stalled server ends in an
                 // exception and a null result.
@@ -154,7 +157,7 @@ public class HtmlImageLoader {
 
                 // Only a 200 response is decoded. Any other status returns null.
                 if (connection.getResponseCode() == 200) {
-                    InputStream input = connection.getInputStream();
+                    input = connection.getInputStream();
                     // decodeStream yields null for bytes it cannot decode, and onPostExecute
                     // treats that like a failed download.
                     return BitmapFactory.decodeStream(input);
@@ -163,6 +166,16 @@ public class HtmlImageLoader {
                 // Any failure, whether a bad URL, a timeout or an I/O error, is logged and becomes
                 // a null result.
                 e.printStackTrace();
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return null;
         }
