@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -35,8 +36,9 @@ public class UrlImageGetter implements Html.ImageGetter {
         @Override
         protected Drawable doInBackground(String... params) {
             String source = params[0];
+            InputStream is = null;
             try {
-                InputStream is = (InputStream) new URL(source).getContent();
+                is = (InputStream) new URL(source).getContent();
                 Drawable drawable = Drawable.createFromStream(is, "src");
 
                 // 处理图片尺寸
@@ -50,6 +52,13 @@ public class UrlImageGetter implements Html.ImageGetter {
                 // Any failure, including a stream that cannot be decoded, returns null and leaves
                 // the UrlDrawable empty.
                 return null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
@@ -59,6 +68,7 @@ public class UrlImageGetter implements Html.ImageGetter {
                 // Setting the same text again makes the view lay out its spans anew, so the loaded
                 // drawable shows.
                 urlDrawable.drawable = drawable;
+                urlDrawable.setBounds(drawable.getBounds());
                 // 触发UI刷新
                 textView.setText(textView.getText());
             }
