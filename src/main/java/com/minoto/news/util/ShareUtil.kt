@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.Environment
 import android.os.Parcelable
 import android.provider.MediaStore
-import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
@@ -108,8 +107,8 @@ class ShareUtil {
          * 将 View 转为 Bitmap
          */
         private fun createBitmapFromView(view: View): Bitmap {
-            val oldWidth = view.width
-            val oldHeight = view.height
+            val oldWidth = view.layoutParams.width
+            val oldHeight = view.layoutParams.height
             val widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(
                 view.width.coerceAtLeast(1),
                 View.MeasureSpec.EXACTLY
@@ -123,8 +122,8 @@ class ShareUtil {
             view.layout(
                 view.left,
                 view.top,
-                view.measuredWidth,
-                view.measuredHeight
+                view.left + view.measuredWidth,
+                view.top + view.measuredHeight
             )
 
             val bitmap = Bitmap.createBitmap(
@@ -148,6 +147,9 @@ class ShareUtil {
 
         fun shot(context: Context, bitmap: Bitmap) {
             val file = saveBitmapFile(context, bitmap)
+            if (!file.exists()) return AppUtil.showToast(
+                "保存失败！"
+            )
             // The same bitmap is kept twice: a JPEG file used for sharing, and a PNG copy in the
             // Pictures collection.
             saveBitmap(context, bitmap, file)
@@ -197,8 +199,9 @@ class ShareUtil {
                 outputStream.close()
             } catch (e: IOException) {
                 e.printStackTrace()
+                file.delete()
             }
-            // Returned even when writing failed, so the file may be missing or partly written.
+            // Returned even when writing failed; the file is then removed and missing.
             return file
         }
 
@@ -213,11 +216,11 @@ class ShareUtil {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 val external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 val insert = context.contentResolver.insert(external, values)
-                if (TextUtils.isEmpty(insert.toString())) return AppUtil.showToast(
+                if (insert == null) return AppUtil.showToast(
                     "保存失败！"
                 )
                 val outputStream = context.contentResolver.openOutputStream(insert!!)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream!!)
+                outputStream!!.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
