@@ -68,11 +68,11 @@ public class CardView extends ConstraintLayout {
         tvExpireDate = parentView.findViewById(R.id.tv_expire_date);
         root = parentView.findViewById(R.id.content_view);
         if (isPhysicalCard) {
-            ivCardBg.setImageResource(R.drawable.card_behind);
+            ivCardBg.setImageResource(R.drawable.card_defalut);
             tvCardNo.setTextColor(context.getResources().getColor(R.color.white));
             tvExpireDate.setTextColor(context.getResources().getColor(R.color.white));
         } else {
-            ivCardBg.setImageResource(R.drawable.card_virtual_behind);
+            ivCardBg.setImageResource(R.drawable.card_virtual);
             tvCardNo.setTextColor(context.getResources().getColor(R.color.white));
             tvExpireDate.setTextColor(context.getResources().getColor(R.color.white));
         }
