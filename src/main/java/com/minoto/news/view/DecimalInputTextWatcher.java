@@ -56,6 +56,7 @@ public class DecimalInputTextWatcher implements TextWatcher {
         }
         this.totalDigits = totalDigits;
         this.decimalDigits = decimalDigits;
+        this.digits = decimalDigits;
     }
 
     @Override
