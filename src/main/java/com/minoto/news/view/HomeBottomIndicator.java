@@ -63,7 +63,8 @@ public class HomeBottomIndicator extends FrameLayout implements View.OnClickList
     }
 
     private void init() {
-        // Card is shown as selected, but mCurIndicator is not changed.
+        // Card is shown as selected, and mCurIndicator starts again at -1 for this bar.
+        mCurIndicator = -1;
         tvCard.setSelected(true);
     }
 
