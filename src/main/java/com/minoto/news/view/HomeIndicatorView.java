@@ -30,8 +30,8 @@ public class HomeIndicatorView extends LinearLayout {
     private int selectPosition = 0;
 
     /**
-     * This is the fallback when an attribute is missing. Attribute sizes arrive in pixels, while
-     * setTextSize(float) reads its argument as sp.
+     * This is the fallback when an attribute is missing. Attribute sizes arrive in pixels and are
+     * turned back into sp, as setTextSize(float) reads its argument as sp.
      */
     private int mNormalTextSize=14;
     private int mSelectTextSize;
@@ -61,8 +61,9 @@ public class HomeIndicatorView extends LinearLayout {
         // Without attrs both sizes stay 0.
         if (attrs != null) {
             typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HomeIndicatorView);
-            mSelectTextSize=typedArray.getDimensionPixelSize(R.styleable.HomeIndicatorView_select_Text_size, mNormalTextSize);
-            mDefaultTextSize=typedArray.getDimensionPixelSize(R.styleable.HomeIndicatorView_default_Text_size, mNormalTextSize);
+            float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+            mSelectTextSize=Math.round(typedArray.getDimension(R.styleable.HomeIndicatorView_select_Text_size, mNormalTextSize * scaledDensity) / scaledDensity);
+            mDefaultTextSize=Math.round(typedArray.getDimension(R.styleable.HomeIndicatorView_default_Text_size, mNormalTextSize * scaledDensity) / scaledDensity);
             typedArray.recycle();
         }
     }
