@@ -270,7 +270,7 @@ public class MindMapView extends FrameLayout {
         // subtracted from the height.
         if (nowModel.getChildren() != null && nowModel.getChildren().size() > 1) {
             if (lastModel != null && lastModel.isExpanded()) {
-                moreTopY = (int) ((int) fisrtChildModel.minY - (Height_Cell / 2.0f));
+                moreTopY = (int) (fisrtChildModel.minY - nowY - CELLS_VER_GAP);
             }
             shuLineView = createLineView(Width_ShuLine, blockModel.maxY - blockModel.minY - Height_Cell - CELLS_VER_GAP - moreTopY);
         }
