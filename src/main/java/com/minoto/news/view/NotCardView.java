@@ -113,11 +113,11 @@ public class NotCardView extends ConstraintLayout {
     }
 
     private void clickView() {
-        if (openAnimation.hasStarted() && !openAnimation.hasEnded()) {
+        if (openAnimation != null && openAnimation.hasStarted() && !openAnimation.hasEnded()) {
             return;
         }
 
-        if (closeAnimation.hasStarted() && !closeAnimation.hasEnded()) {
+        if (closeAnimation != null && closeAnimation.hasStarted() && !closeAnimation.hasEnded()) {
             return;
         }
     }
