@@ -38,7 +38,7 @@ public class PayView extends LinearLayout {
 
     public PayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context.obtainStyledAttributes(attrs, R.styleable.rowview);
+        context.obtainStyledAttributes(attrs, R.styleable.rowview).recycle();
         ininView();
     }
 
