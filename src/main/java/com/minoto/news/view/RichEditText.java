@@ -51,7 +51,7 @@ public class RichEditText extends AppCompatEditText {
 
         CenteredImageSpan imageSpan = new CenteredImageSpan(getContext(), bitmap);
 
-        int index = editable.toString().indexOf(IMAGE_PLACEHOLDER);
+        int index = editable.toString().indexOf(IMAGE_PLACEHOLDER, Math.min(cursor, anchor));
         // The span covers the placeholder's full length so the two units are never split by the
         // span edges.
         if (index != -1) {
