@@ -53,7 +53,7 @@ public class RichTextEditor {
         // Bounds are the bitmap's own size, so the image is shown unscaled.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
-        ImageSpan imageSpan = new ImageSpan(drawable);
+        ImageSpan imageSpan = new ImageSpan(drawable, "data:image/png;base64," + base64Image);
 
         // 使用 ImageSpan 在光标位置插入图片
         int anchorPosition = editText.getSelectionStart();
@@ -84,7 +84,19 @@ public class RichTextEditor {
     }
 
     public void fromHtml(String html) {
-        editText.setText(Html.fromHtml(html, null, new ImageTagHandler()));
+        editText.setText(Html.fromHtml(html, new Html.ImageGetter() {
+            @Override
+            public Drawable getDrawable(String source) {
+                int index = source == null ? -1 : source.indexOf("base64,");
+                if (index < 0) {
+                    return null;
+                }
+                Bitmap bitmap = base64ToBitmap(source.substring(index + "base64,".length()));
+                Drawable drawable = new BitmapDrawable(context.getResources(), bitmap);
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                return drawable;
+            }
+        }, new ImageTagHandler()));
     }
 
 
