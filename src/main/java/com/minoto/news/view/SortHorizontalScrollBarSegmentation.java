@@ -38,7 +38,7 @@ public class SortHorizontalScrollBarSegmentation extends View {
     private int totalWidth;
 
     public SortHorizontalScrollBarSegmentation(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SortHorizontalScrollBarSegmentation(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
