@@ -26,7 +26,8 @@ class CardFragmentViewModel : BaseViewModel() {
         RequestUtils.getUserInfo(UserDao.getInstance().user?.username, object : HttpCallBack<UserCardInfo>() {
             override fun success(result: UserCardInfo?, msg: String?) {
                 userCardInfo.postValue(result)
-                result?.custId?.let { getCardList(it) }
+                val custId = result?.custId
+                if (custId != null) getCardList(custId) else cardViewListener?.notCard()
             }
 
             override fun failure(code: String?, msg: String?) {
