@@ -332,9 +332,10 @@ public class CardTest {
             waitFor(() -> ((ViewPager) again.getView().findViewById(R.id.vp_card)).getChildCount() == 3);
             View first = page(again, again.getString(R.string.physical_card_text));
             assertEquals("6222 **** **** 1111", text(first, R.id.tv_card_front_no));
-            // From the restored cache at once: no request.
+            // The saved state holds no card number: revealing asks again.
             tap(again.getView(), R.id.card_show_num);
-            assertEquals("6222 0212 0000 1111", text(first, R.id.tv_card_front_no));
+            assertEquals("6222 **** **** 1111", text(first, R.id.tv_card_front_no));
+            waitFor(() -> "6222 0212 0000 1111".equals(text(first, R.id.tv_card_front_no)));
         } finally {
             b.stop();
         }
