@@ -89,7 +89,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                 KYCUtil.setKyaValue(pictureId, "headPhotos", commitKycList);
             }
 
-            View view = uploadView.getChildAt(0);
+            View view = uploadView.getChildAt(imgPosition);
 
             GlideUtils.loadImage((ImageView) view.findViewById(R.id.img_photo), imagePath);
             view.findViewById(R.id.ll_plus).setVisibility(View.GONE);
