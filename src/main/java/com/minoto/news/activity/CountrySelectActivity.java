@@ -222,18 +222,23 @@ public class CountrySelectActivity extends BaseActivity {
     
     
     /**
-     * Expects the list sorted by English name, so equal first letters are adjacent, and every
-     * English name to be non-empty, because substring(0, 1) throws on "". With 2 common entries,
+     * Expects the list sorted by English name, so equal first letters are adjacent. An entry with
+     * an empty English name gets no header and is not compared. With 2 common entries,
      * "Albania", "Algeria", "Brazil" give: 0 "*", 1-2 common, 3 "A", 4-5, 6 "B", 7. The map is
      * then {*:0, A:3, B:6}.
      */
     private void addCountryData(List<CountryListBean.CountryAreaEntity> allCountries) {
+        CountryListBean.CountryAreaEntity lastItem = null;
         for (int i = 0; i < allCountries.size(); i++) {
             CountryListBean.CountryAreaEntity item = allCountries.get(i);
-            if (i == 0) {
+            if (TextUtil.isEmpty(item.getEn())) {
+                mCountrys.add(item);
+                continue;
+            }
+            if (lastItem == null) {
                 addLetterHeader(item);
             } else {
-                if (!allCountries.get(i - 1).getEn().substring(0, 1).toUpperCase(Locale.ROOT)
+                if (!lastItem.getEn().substring(0, 1).toUpperCase(Locale.ROOT)
                         .equals(item.getEn().substring(0, 1).toUpperCase(Locale.ROOT))) {
                     // First letter changed: start a new group
                     addLetterHeader(item);
@@ -241,6 +246,7 @@ public class CountrySelectActivity extends BaseActivity {
             }
             item.setLetterStr(item.getEn().substring(0, 1).toUpperCase(Locale.ROOT));
             mCountrys.add(item);
+            lastItem = item;
         }
     }
     
