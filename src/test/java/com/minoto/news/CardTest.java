@@ -4,6 +4,7 @@ import static com.minoto.news.TestBackend.row;
 import static com.minoto.news.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,6 +57,7 @@ import com.minoto.news.http.RequestUtils;
 import com.minoto.news.util.RequestFingerPrintUtil;
 import com.minoto.news.view.CardView;
 import com.minoto.news.view.NotCardView;
+import com.minoto.news.viewModel.CardFragmentViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -314,6 +317,34 @@ public class CardTest {
             tap(root, R.id.tv_unfrozen);
             waitFor(() -> root.findViewById(R.id.nine_layout).getVisibility() == View.VISIBLE);
             assertEquals("0", card(b, "E1", "cardSta"));
+        } finally {
+            b.stop();
+        }
+    }
+
+    @Test
+    public void aNumberOrCvvArrivingAfterASwipeStaysOffTheNewPage() throws Exception {
+        TestBackend b = login(true);
+        try {
+            CardFragment cards = showCards();
+            CardFragmentViewModel model = new ViewModelProvider(cards).get(CardFragmentViewModel.class);
+            ViewPager pager = cards.getView().findViewById(R.id.vp_card);
+            tap(cards.getView(), R.id.card_show_num);
+            pager.setCurrentItem(1);
+            waitFor(() -> model.getCardPlainInfo().getValue() != null);
+            View second = page(cards, cards.getString(R.string.activate_text));
+            assertNotEquals("6222 0212 0000 1111", text(second, R.id.tv_card_front_no));
+            tap(cards.getView(), R.id.card_show_num);
+            waitFor(() -> "6222 0212 0000 2222".equals(text(second, R.id.tv_card_front_no)));
+            // A CVV that comes back once the apply page is shown.
+            tap(cards.getView(), R.id.card_show_cvv);
+            Dialog code = dialog();
+            code.findViewById(R.id.tv_seng_code).performClick();
+            waitFor(() -> b.server.store.smsCode(MOBILE) != null);
+            ((EditText) code.findViewById(R.id.ed_code)).setText(b.server.store.smsCode(MOBILE));
+            code.findViewById(R.id.tv_confirm).performClick();
+            pager.setCurrentItem(2);
+            waitFor(() -> model.getCardCvvInfo().getValue() != null);
         } finally {
             b.stop();
         }
