@@ -101,7 +101,7 @@ public class CardTest {
                 + "'cardIdSecret':'6222********1111','cardIdPlain':'6222021200001111','cvn2':'321','currBalAt':'1234.5',"
                 + "'limit':{'consumeDayMax':'300000','consumeDayMaxNum':'8'}},"
                 + "{'custId':'C100','extCardId':'E2','cardSta':'2','brandId':'0212','endDt':'2027-08-31','cardIdSecret':'6222********2222',"
-                + "'cardIdPlain':'6222021200002222','cvn2':'654','pin':'111111'}],"
+                + "'cardIdPlain':'6222021200002222','cvn2':'654','pin':'111111','limit':{'withdrawDayMax':'100050'}}],"
                 + "'card_fees':[{'type':'2','amount':'1000'},{'type':'1','amount':'2500'}],"
                 + "'card_pay':{'payUrl':'https://pay.example/khqr/{bookId}?amount={amount}'},"
                 + "'kv':{'IPAY88_KYC_INFORMATION':{'list':[" + item("input", "firstName", "first name") + "},"
@@ -557,6 +557,22 @@ public class CardTest {
             assertEquals("1250", card(b, "E1", "limit.consumeDayMax"));
             assertEquals("8", card(b, "E1", "limit.consumeDayMaxNum"));
             assertEquals("100000", card(b, "E1", "limit.withdrawDayMax"));
+        } finally {
+            b.stop();
+        }
+    }
+
+    @Test
+    public void aLimitWithCentsIsSavedUnchanged() throws Exception {
+        TestBackend b = login(true);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardQuotaSetActivity.class)
+                    .putExtra("card_cust_id", "C100").putExtra("ext_card_id", "E2");
+            CardQuotaSetActivity quota = Robolectric.buildActivity(CardQuotaSetActivity.class, intent).setup().get();
+            waitFor(() -> "1,000.5".equals(text(quota, R.id.ed_maximum_daily_withdrawal)));
+            tap(quota, R.id.tv_save);
+            waitFor(quota::isFinishing);
+            assertEquals("100050", card(b, "E2", "limit.withdrawDayMax"));
         } finally {
             b.stop();
         }
