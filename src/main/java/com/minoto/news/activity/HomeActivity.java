@@ -91,8 +91,6 @@ public class HomeActivity extends BaseViewModelActivity<HomeActivityViewModel> {
                 setFragment(current);
             }
         });
-        // The static current index is reset to the first tab, which matches fragmentId's default.
-        HomeBottomIndicator.mCurIndicator = 0;
         // After recreation the fragment manager brings the fragments back itself, and
         // onRestoreInstanceState relinks them by tag. Adding them here as well would create
         // duplicates.
