@@ -102,7 +102,7 @@ public class AiReadActivity extends BaseActivity {
         if(!TextUtil.isEmpty(title)){
             tvTitle.setText(title);
         }
-        if (!TextUtil.isEmpty(path)) {
+        if (!TextUtil.isEmpty(path) && new File(path).exists()) {
             File file = new File(path);
             try {
                 html = FileUtils.readFileToString(file, StandardCharsets.UTF_8);

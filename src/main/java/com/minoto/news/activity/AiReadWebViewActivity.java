@@ -106,7 +106,7 @@ public class AiReadWebViewActivity extends BaseActivity {
     protected void initData() {
 
         String path = getIntent().getStringExtra("html_path");
-        if (!TextUtil.isEmpty(path)) {
+        if (!TextUtil.isEmpty(path) && new File(path).exists()) {
             File file = new File(path);
             try {
                 html = FileUtils.readFileToString(file, StandardCharsets.UTF_8);

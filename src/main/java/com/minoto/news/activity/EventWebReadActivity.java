@@ -85,7 +85,7 @@ public class EventWebReadActivity extends BaseActivity {
     @Override
     protected void initData() {
         String file_path = getIntent().getStringExtra("html_path");
-        if (!TextUtil.isEmpty(file_path)) {
+        if (!TextUtil.isEmpty(file_path) && new File(file_path).exists()) {
             File html_file = new File(file_path);
             try {
                 html = FileUtils.readFileToString(html_file, StandardCharsets.UTF_8);
