@@ -119,7 +119,7 @@ public class PerformanceDrivenAdapter extends BaseMultiItemQuickAdapter<Performa
 
                 final String tabName = "#" + subjectLibraryEntityList.get(i).getTitle();
                 //1.创建一个 Spannable 类型的字符串对象
-                Spannable spannable = new SpannableStringBuilder(viewContent.getText() + tabName);
+                Spannable spannable = new SpannableStringBuilder(viewContent.getText()).append(tabName);
                 //2.通过 Spannable 对象的 setSpan 方法设置可点击的话题文字
                 final int finalI = i;
 
