@@ -15,6 +15,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -149,6 +151,25 @@ public class HomeAgentsNewsTest {
     }
 
     @Test
+    public void homeRebuiltOnAnotherTabKeepsOneOfEachAgentScreenAndItsTabs() throws Exception {
+        backend = TestBackend.start("{" + USER + "}");
+        backend.login("13800000001", "pw-1");
+        PreferencesHelper.save("not_show", true);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        StartTest.shown(controller.get(), "card_fragment").getView().findViewById(R.id.large_model_view).performClick();
+        controller.get().findViewById(R.id.tv_person).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager agents = StartTest.shown(home, "card_fragment").getChildFragmentManager();
+        assertEquals(2, agents.getFragments().size());
+        assertFalse(agents.findFragmentByTag("large_model_fragment").isHidden());
+        home.findViewById(R.id.tv_card).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StartTest.shown(home, "card_fragment").isVisible());
+    }
+
+    @Test
     public void xiaoQiGroupsHotNewsUnderDatesAndOpensOnlyViewableRows() throws Exception {
         XiaoQiActivity xiaoQi = xiaoQi(NEWS);
         assertEquals("[2025-06-03]|Rates held|Members only|[2025-06-02]|Oil up|", rows(xiaoQi));
@@ -163,13 +184,18 @@ public class HomeAgentsNewsTest {
         assertEquals("Wire", detail.getStringExtra("source"));
     }
 
-    @Test
-    public void xiaoQiLoadMoreAddsThePageAndSpinnersWaitForTheReply() throws Exception {
+    /** 101 news of one day: one more than a page. */
+    private static String pageAndOne() {
         StringBuilder many = new StringBuilder("\"hot_news\":[");
         for (int i = 1; i <= 101; i++) {
             many.append(i > 1 ? "," : "").append(news(i, "N" + i, String.format("2025-06-03 %02d:%02d:00", i / 60, i % 60), true));
         }
-        XiaoQiActivity xiaoQi = xiaoQi(many.append("]").toString());
+        return many.append("]").toString();
+    }
+
+    @Test
+    public void xiaoQiLoadMoreAddsThePageAndSpinnersWaitForTheReply() throws Exception {
+        XiaoQiActivity xiaoQi = xiaoQi(pageAndOne());
         SmartRefreshLayout refresh = xiaoQi.findViewById(R.id.home_scroll_parent);
         assertEquals(101, rows(xiaoQi).split("\\|").length);
 
@@ -193,6 +219,19 @@ public class HomeAgentsNewsTest {
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(refresh.autoRefresh());
         assertEquals("[2025-06-03]|Rates held|Members only|[2025-06-02]|Oil up|", rows(xiaoQi));
+    }
+
+    @Test
+    public void xiaoQiLoadMoreAfterAFailedOneAsksForTheSamePage() throws Exception {
+        XiaoQiActivity xiaoQi = xiaoQi(pageAndOne());
+        SmartRefreshLayout refresh = xiaoQi.findViewById(R.id.home_scroll_parent);
+        backend.server.stop();
+        assertTrue(refresh.autoLoadMore());
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        backend = TestBackend.start("{" + USER + "," + pageAndOne() + "}");
+        backend.login("13800000001", "pw-1");
+        assertTrue(refresh.autoLoadMore());
+        TestBackend.waitFor(() -> rows(xiaoQi).split("\\|").length == 102);
     }
 
     @Test
@@ -241,6 +280,8 @@ public class HomeAgentsNewsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
+        // A rotation builds the screen again from the same intent, whose file the first read removed.
+        assertEquals("Oil up", text(Robolectric.buildActivity(ShareActivity.class, share.getIntent()).setup().get(), R.id.tv_title));
     }
 
     @Test
@@ -253,6 +294,7 @@ public class HomeAgentsNewsTest {
         AiReadActivity read = next(detail, AiReadActivity.class);
         assertEquals("事件详情", text(read, R.id.tv_title));
         assertTrue(page(read).contains("<p>Body 1</p>"));
+        assertEquals("事件详情", text(Robolectric.buildActivity(AiReadActivity.class, read.getIntent()).setup().get(), R.id.tv_title));
         read.findViewById(R.id.iv_close).performClick();
         assertTrue(read.isFinishing());
     }
