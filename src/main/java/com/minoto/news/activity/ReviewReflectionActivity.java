@@ -243,6 +243,7 @@ public class ReviewReflectionActivity extends BaseMvpActivity<ReviewReflectionAc
                 // The first visible child's adapter position indexes finalInfos, which includes
                 // header rows. Only a header (type 1) moves the calendars to its date.
                 int firstVisiblePosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0));
+                if (firstVisiblePosition == RecyclerView.NO_POSITION) return;
                 int itemType = finalInfos.get(firstVisiblePosition).getItemType();
                 if(itemType == 1){
                     try {
