@@ -161,9 +161,10 @@ public class OperateEditActivity extends BaseMvpActivity<OperateEditActivityPres
                         edContent.setSelection(cursor + 1);
                         // The server's image_url is stored in the span, and optString gives ""
                         // when the key is absent. If the JSON fails to parse, the exception is
-                        // swallowed and nothing is inserted.
+                        // logged and nothing is inserted.
                         insertImg3(filePath, object.optString("image_url"), BitmapUtil.getBitmapFromUri(mActivity, imageUri));
                     } catch (Exception e) {
+                        Log.e(TAG, "onSuccess: ", e);
                     }
                 }
 
