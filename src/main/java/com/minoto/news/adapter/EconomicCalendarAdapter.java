@@ -184,7 +184,7 @@ public class EconomicCalendarAdapter extends BaseMultiItemQuickAdapter<CalendarC
         builder.append("\u200b");
         // The span covers only the placeholder. The space inserted before it pushes the span
         // along, so the span still sits on the placeholder.
-        builder.setSpan(span, builder.length() - 1, builder.length(), android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(span, builder.length() - 1, builder.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //  在占位字符前面添加一个空格
         builder.insert(builder.length() - 1, " ");
         textView.setText(builder);
