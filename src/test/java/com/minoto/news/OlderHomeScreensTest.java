@@ -232,8 +232,8 @@ public class OlderHomeScreensTest {
     @Test
     public void institutionalViewsShowEachTypesOpinionsDetailAndAiRead() throws Exception {
         start("{'opinion_types':[{'id':1,'title':'Banks'},{'id':2,'title':'Brokers'}],'opinions':[{'id':11,'opinion_type':1,"
-                + "'title':'Bank view','date':'2025-06-03','source':'CICC','views':5,'can_view_detail':true},{'id':12,"
-                + "'opinion_type':2,'title':'Broker view','can_view_detail':false}],'opinion_ai_summary':[{'id':1,"
+                + "'title':'Bank view','date':'2025-06-03','source':'CICC','views':5,'can_view_detail':true,"
+                + "'content':'<p>Up 5% on #1</p>'},{'id':12,'opinion_type':2,'title':'Broker view','can_view_detail':false}],'opinion_ai_summary':[{'id':1,"
                 + "'opinion_type':1,'title':'Banks today','content':'**calm**','date':'" + TODAY + "'}]}");
         InstitutionalPerspectiveActivity views = open(InstitutionalPerspectiveActivity.class, new Intent());
         Intent intent = panes(views, "Bank view|2025-06-03 CICC|5 reads", Constant.INSTITUTIONAL_ID, "11", "Broker view");
@@ -242,11 +242,32 @@ public class OlderHomeScreensTest {
         assertTrue(locked(locked, R.id.tv_logic_title));
         locked.performClick();
         assertNull(shadowOf(views).getNextStartedActivity());
+        // The opinion's text, with % and #, is loaded whole.
+        WebView detail = open(WebViewActivityWithImg.class, new Intent().putExtra(Constant.INSTITUTIONAL_ID, "11")).findViewById(R.id.webview);
+        TestBackend.waitFor(() -> shadowOf(detail).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(detail).getLastLoadDataWithBaseURL().data.contains("<p>Up 5% on #1</p>"));
 
         AiReadWebViewActivity read = open(AiReadWebViewActivity.class, intent);
         assertEquals("Banks today|" + TODAY, text(read, R.id.tv_title) + "|" + text(read, R.id.tv_time));
         assertTrue(shadowOf((WebView) read.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data
                 .contains("<strong>calm</strong>"));
+    }
+
+    @Test
+    public void institutionalViewsReloadAfterLoginSoAVipOpensALockedOpinion() throws Exception {
+        start("{'users':[{'id':1,'user_id':'1','username':'13800000001','password':'pw-1'}],'opinion_types':[{'id':1,"
+                + "'title':'Banks'}],'opinions':[{'id':12,'opinion_type':1,'title':'Broker view','can_view_detail':false}]}");
+        InstitutionalPerspectiveActivity views = open(InstitutionalPerspectiveActivity.class, new Intent());
+        ViewGroup right = views.findViewById(R.id.cate_right_parent);
+        TestBackend.waitFor(() -> right.getChildCount() == 1);
+        assertTrue(locked(right.getChildAt(0), R.id.tv_logic_title));
+
+        backend.server.store.setVip("1", LocalDate.now().plusDays(30) + " 00:00:00");
+        backend.login("13800000001", "pw-1");
+        EventBus.getDefault().post(new EventType("login_success"));
+        TestBackend.waitFor(() -> !locked(right.getChildAt(0), R.id.tv_logic_title));
+        right.getChildAt(0).performClick();
+        assertEquals("12", next(views, WebViewActivityWithImg.class).getStringExtra(Constant.INSTITUTIONAL_ID));
     }
 
     @Test
@@ -298,6 +319,21 @@ public class OlderHomeScreensTest {
         start(driven("cycle", ""));
         underlying(open(CycleDrivenActivity.class, new Intent()), CycleDrivenChildActivity.class, R.id.iv_ai,
                 Constant.CYCLE_DRIVEN_CHILD_LIST_ID);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReusedRankingRowWithoutYesterdaysRankShowsNoChange() throws Exception {
+        start("{'cycle_underlying':[{'id':5,'underlying':'Copper','rank':'3','last_day_rank':'1'},"
+                + "{'id':6,'underlying':'Tin','rank':'4','last_day_rank':''}]}");
+        RecyclerView rv = open(CycleDrivenActivity.class, new Intent()).findViewById(R.id.rv_content);
+        waitRows(rv, "Copper | Tin", R.id.tv_mark);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 2);
+        assertEquals("", text(holder.itemView, R.id.tv_yesterday_comparison));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_arrow).getVisibility());
     }
 
     @Test
