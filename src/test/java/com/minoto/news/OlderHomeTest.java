@@ -21,7 +21,9 @@ import com.minoto.news.activity.OperateEditActivity;
 import com.minoto.news.activity.ReviewReflectionActivity;
 import com.minoto.news.activity.ReviewReflectionEditActivity;
 import com.minoto.news.entity.CalendarContentEntity;
+import com.minoto.news.entity.Tag;
 import com.minoto.news.fragment.HomeFragment;
+import com.minoto.news.fragment.HomeTagFragment;
 import com.minoto.news.util.DateUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,6 +31,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,6 +108,30 @@ public class OlderHomeTest {
         row(rv, 1).findViewById(R.id.delete).performClick();
         TestBackend.waitFor(() -> titles(rv).equals("[" + today + "] Plan A"));
         assertEquals(1, backend.server.store.records("operational_plans").size());
+    }
+
+    private static ArrayList<Tag> tags(int count) {
+        ArrayList<Tag> tags = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            tags.add(new Tag("Tag " + i, "caijingrili", ""));
+        }
+        return tags;
+    }
+
+    @Test
+    public void aTagPageRedrawnWithNewTagsShowsEachTagOnce() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeTagFragment page = HomeTagFragment.newInstance(tags(3), 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setTags(tags(7));
+        page.initTag();
+        ViewGroup second = host.findViewById(R.id.home_tag_sec_parent);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals(2, second.getChildCount());
+        page.setTags(tags(12));
+        page.initTag();
+        page.initTag();
+        assertEquals(2, ((ViewGroup) host.findViewById(R.id.home_tag_3)).getChildCount());
     }
 
     @Test
