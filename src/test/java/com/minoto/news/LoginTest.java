@@ -206,7 +206,7 @@ public class LoginTest {
         assertEquals(string(R.string.login_please_input_account), account.getHint().toString());
         EditText password = login.findViewById(R.id.ed_password);
         click(login, R.id.rl_password_see);
-        assertEquals(0x90, password.getInputType());
+        assertEquals(0x91, password.getInputType());
         click(login, R.id.rl_password_see);
         assertEquals(0x81, password.getInputType());
 
