@@ -119,7 +119,7 @@ public class LargeModelFragment extends BaseMvpFragment<LargeModelFragmentPresen
 
             if (lastItemView != null) {
                 // 计算需要滚动的距离，使得最后一个item完全且仅仅在RecyclerView底部可见
-                int offset = lastItemView.getBottom() + rvInfo.getPaddingBottom() - (rvInfo.getHeight() - rvInfo.getPaddingBottom());
+                int offset = lastItemView.getBottom() - (rvInfo.getHeight() - rvInfo.getPaddingBottom());
 
                 // 使用smoothScrollBy平滑滚动
                 rvInfo.smoothScrollBy(0, offset);
