@@ -57,7 +57,7 @@ public class NewRegisterActivity extends BaseMvpActivity<NewRegisterActivityPres
             return;
         }
         // Fields are checked top to bottom, and only the first empty one is reported, using its
-        // hint text as the message. Trimming applies only to this emptiness test.
+        // hint text as the message. The fields are tested and sent trimmed.
         if(TextUtils.isEmpty(edMobile.getText().toString().trim())){
             showToast(edMobile.getHint().toString());
             return;
@@ -80,9 +80,8 @@ public class NewRegisterActivity extends BaseMvpActivity<NewRegisterActivityPres
             showToast(getResources().getString(R.string.psw_not_match_hint));// 密码不一致，请重新校验
             return;
         }
-        // The form does not collect the third argument and always sends an empty string. The
-        // mobile and code values are sent untrimmed.
-        mPresenter.registerAccount(edMobile.getText().toString(),edPsw.getText().toString(),"",edVerifyCode.getText().toString());
+        // The form does not collect the third argument and always sends an empty string.
+        mPresenter.registerAccount(edMobile.getText().toString().trim(),edPsw.getText().toString().trim(),"",edVerifyCode.getText().toString().trim());
 }
 
     /**

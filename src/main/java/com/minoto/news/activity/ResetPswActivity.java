@@ -69,7 +69,7 @@ public class ResetPswActivity extends BaseMvpActivity<ResetPswActivityPresenter>
     @Event(R.id.tv_register)
     private void registerClick(View view) {
         // Checks run in field order and stop at the first empty field, using that field's hint as
-        // the message. They test the trimmed text, but the presenter receives the untrimmed text.
+        // the message. They test the trimmed text, and the presenter receives the trimmed text.
         if (TextUtils.isEmpty(edMobile.getText().toString().trim())) {
             showToast(edMobile.getHint().toString());
             return;
@@ -82,7 +82,7 @@ public class ResetPswActivity extends BaseMvpActivity<ResetPswActivityPresenter>
             return;
         }
         // The mobile number is passed first, then the new password, then the SMS code.
-        mPresenter.resetPsw(edMobile.getText().toString(), edPsw.getText().toString(), edVerifyCode.getText().toString());
+        mPresenter.resetPsw(edMobile.getText().toString().trim(), edPsw.getText().toString().trim(), edVerifyCode.getText().toString().trim());
     }
 
 
