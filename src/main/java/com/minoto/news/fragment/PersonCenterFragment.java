@@ -162,7 +162,6 @@ public class PersonCenterFragment extends BaseViewModelFragment<PersonCenterFrag
         // Any exception while reading the picked image is printed and swallowed, so a failed pick
         // leaves the avatar as it was.
         try {
-            super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
                 imageUri = data.getData();
               String path = BitmapUtil.getRealPathFromUri(getActivity(),imageUri);
@@ -181,10 +180,10 @@ public class PersonCenterFragment extends BaseViewModelFragment<PersonCenterFrag
      * new avatar from the server.
      */
     private void setAvator(String path){
-        ProgressDialogHelper.get().show();
         UserInfo userInfo = UserDao.getInstance().getUser();
 
         if(userInfo != null){
+            ProgressDialogHelper.get().show();
             RequestUtils.updateUserAvator(getActivity(), path, userInfo.getUser_id(), userInfo.getNickname(), new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
