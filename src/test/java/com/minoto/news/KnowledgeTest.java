@@ -344,4 +344,17 @@ public class KnowledgeTest {
             b.stop();
         }
     }
+    /** Opened without an id by a user who follows a collection: the icon shows unlit. */
+    @Test
+    public void collectionWithoutAnIdShowsTheUnlitIcon() throws Exception {
+        TestBackend b = TestBackend.start(DATA);
+        try {
+            b.login("13800000002", "pw-2");
+            ImageView icon = openCollection(null).findViewById(R.id.right_btn);
+            TestBackend.waitFor(() -> icon.getDrawable() != null);
+            assertEquals(R.drawable.icon_collection_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        } finally {
+            b.stop();
+        }
+    }
 }
