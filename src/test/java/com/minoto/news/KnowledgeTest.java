@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -353,6 +354,28 @@ public class KnowledgeTest {
             ImageView icon = openCollection(null).findViewById(R.id.right_btn);
             TestBackend.waitFor(() -> icon.getDrawable() != null);
             assertEquals(R.drawable.icon_collection_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        } finally {
+            b.stop();
+        }
+    }
+
+    /** Recreated on my collection: that sub-tab shows again and no child is added twice. */
+    @Test
+    public void recreatedTabKeepsMyCollectionAndAddsNoChildTwice() throws Exception {
+        TestBackend b = TestBackend.start(DATA);
+        try {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            ShadowDialog.getLatestDialog().dismiss();
+            home.get().findViewById(R.id.tv_wallet).performClick();
+            idle();
+            tap(StartTest.shown(home.get(), "knowledge_fragment").getView().findViewById(R.id.large_model_view));
+            idle();
+            home.recreate();
+            idle();
+            Fragment tab = StartTest.shown(home.get(), "knowledge_fragment");
+            assertEquals(2, tab.getChildFragmentManager().getFragments().size());
+            assertTrue(tab.getChildFragmentManager().findFragmentByTag("collection_fragment").isVisible());
+            assertTrue(tab.getChildFragmentManager().findFragmentByTag("knowledge_fragment").isHidden());
         } finally {
             b.stop();
         }
