@@ -48,6 +48,7 @@ import com.minoto.news.helper.NavigationHelper;
 import com.minoto.news.helper.PreferencesHelper;
 import com.minoto.news.http.HttpCallBack;
 import com.minoto.news.http.RequestUtils;
+import com.minoto.news.util.AppUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.EventBus;
@@ -251,6 +252,20 @@ public class MeTabTest {
         assertTrue(s.isFinishing());
         PersonCenterFragment me = (PersonCenterFragment) StartTest.shown(home.get(), "person_center_fragment");
         assertEquals(string(R.string.not_login_title), text(me.getView(), R.id.tv_user_name));
+    }
+
+    /** A picture picked once the stored user is gone leaves no loading dialog up. */
+    @Test
+    public void avatarPickedWithoutAStoredUserLeavesNoLoadingDialog() throws Exception {
+        backend("", true);
+        SettingActivity s = settings();
+        TestBackend.waitFor(() -> "Ann".equals(text(s.getWindow().getDecorView(), R.id.tv_nick_name)));
+        AppUtil.clearUser();
+        click(s, R.id.add_img);
+        pick(s);
+        idle();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || !latest.isShowing());
     }
 
     @Test
