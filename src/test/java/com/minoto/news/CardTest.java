@@ -4,6 +4,7 @@ import static com.minoto.news.TestBackend.row;
 import static com.minoto.news.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,6 +57,7 @@ import com.minoto.news.http.RequestUtils;
 import com.minoto.news.util.RequestFingerPrintUtil;
 import com.minoto.news.view.CardView;
 import com.minoto.news.view.NotCardView;
+import com.minoto.news.viewModel.CardFragmentViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,7 +101,7 @@ public class CardTest {
                 + "'cardIdSecret':'6222********1111','cardIdPlain':'6222021200001111','cvn2':'321','currBalAt':'1234.5',"
                 + "'limit':{'consumeDayMax':'300000','consumeDayMaxNum':'8'}},"
                 + "{'custId':'C100','extCardId':'E2','cardSta':'2','brandId':'0212','endDt':'2027-08-31','cardIdSecret':'6222********2222',"
-                + "'cardIdPlain':'6222021200002222','cvn2':'654','pin':'111111'}],"
+                + "'cardIdPlain':'6222021200002222','cvn2':'654','pin':'111111','limit':{'withdrawDayMax':'100050'}}],"
                 + "'card_fees':[{'type':'2','amount':'1000'},{'type':'1','amount':'2500'}],"
                 + "'card_pay':{'payUrl':'https://pay.example/khqr/{bookId}?amount={amount}'},"
                 + "'kv':{'IPAY88_KYC_INFORMATION':{'list':[" + item("input", "firstName", "first name") + "},"
@@ -320,6 +323,34 @@ public class CardTest {
     }
 
     @Test
+    public void aNumberOrCvvArrivingAfterASwipeStaysOffTheNewPage() throws Exception {
+        TestBackend b = login(true);
+        try {
+            CardFragment cards = showCards();
+            CardFragmentViewModel model = new ViewModelProvider(cards).get(CardFragmentViewModel.class);
+            ViewPager pager = cards.getView().findViewById(R.id.vp_card);
+            tap(cards.getView(), R.id.card_show_num);
+            pager.setCurrentItem(1);
+            waitFor(() -> model.getCardPlainInfo().getValue() != null);
+            View second = page(cards, cards.getString(R.string.activate_text));
+            assertNotEquals("6222 0212 0000 1111", text(second, R.id.tv_card_front_no));
+            tap(cards.getView(), R.id.card_show_num);
+            waitFor(() -> "6222 0212 0000 2222".equals(text(second, R.id.tv_card_front_no)));
+            // A CVV that comes back once the apply page is shown.
+            tap(cards.getView(), R.id.card_show_cvv);
+            Dialog code = dialog();
+            code.findViewById(R.id.tv_seng_code).performClick();
+            waitFor(() -> b.server.store.smsCode(MOBILE) != null);
+            ((EditText) code.findViewById(R.id.ed_code)).setText(b.server.store.smsCode(MOBILE));
+            code.findViewById(R.id.tv_confirm).performClick();
+            pager.setCurrentItem(2);
+            waitFor(() -> model.getCardCvvInfo().getValue() != null);
+        } finally {
+            b.stop();
+        }
+    }
+
+    @Test
     public void revealedCardNumberIsKeptWhenTheScreenIsRecreated() throws Exception {
         TestBackend b = login(true);
         try {
@@ -332,9 +363,10 @@ public class CardTest {
             waitFor(() -> ((ViewPager) again.getView().findViewById(R.id.vp_card)).getChildCount() == 3);
             View first = page(again, again.getString(R.string.physical_card_text));
             assertEquals("6222 **** **** 1111", text(first, R.id.tv_card_front_no));
-            // From the restored cache at once: no request.
+            // The saved state holds no card number: revealing asks again.
             tap(again.getView(), R.id.card_show_num);
-            assertEquals("6222 0212 0000 1111", text(first, R.id.tv_card_front_no));
+            assertEquals("6222 **** **** 1111", text(first, R.id.tv_card_front_no));
+            waitFor(() -> "6222 0212 0000 1111".equals(text(first, R.id.tv_card_front_no)));
         } finally {
             b.stop();
         }
@@ -525,6 +557,22 @@ public class CardTest {
             assertEquals("1250", card(b, "E1", "limit.consumeDayMax"));
             assertEquals("8", card(b, "E1", "limit.consumeDayMaxNum"));
             assertEquals("100000", card(b, "E1", "limit.withdrawDayMax"));
+        } finally {
+            b.stop();
+        }
+    }
+
+    @Test
+    public void aLimitWithCentsIsSavedUnchanged() throws Exception {
+        TestBackend b = login(true);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardQuotaSetActivity.class)
+                    .putExtra("card_cust_id", "C100").putExtra("ext_card_id", "E2");
+            CardQuotaSetActivity quota = Robolectric.buildActivity(CardQuotaSetActivity.class, intent).setup().get();
+            waitFor(() -> "1,000.5".equals(text(quota, R.id.ed_maximum_daily_withdrawal)));
+            tap(quota, R.id.tv_save);
+            waitFor(quota::isFinishing);
+            assertEquals("100050", card(b, "E2", "limit.withdrawDayMax"));
         } finally {
             b.stop();
         }

@@ -85,7 +85,7 @@ public class EventWebReadActivity extends BaseActivity {
     @Override
     protected void initData() {
         String file_path = getIntent().getStringExtra("html_path");
-        if (!TextUtil.isEmpty(file_path)) {
+        if (!TextUtil.isEmpty(file_path) && new File(file_path).exists()) {
             File html_file = new File(file_path);
             try {
                 html = FileUtils.readFileToString(html_file, StandardCharsets.UTF_8);
@@ -98,7 +98,7 @@ public class EventWebReadActivity extends BaseActivity {
         String title = getIntent().getStringExtra("source");
         if (!TextUtil.isEmpty(html)) {
             changeHtml = startHtml + html + endHtml;
-            WebViewLoadUtil.loadUrl(webView, html);
+            WebViewLoadUtil.loadUrl(webView, changeHtml);
         }
     }
 

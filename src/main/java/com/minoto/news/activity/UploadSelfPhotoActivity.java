@@ -89,7 +89,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                 KYCUtil.setKyaValue(pictureId, "headPhotos", commitKycList);
             }
 
-            View view = uploadView.getChildAt(0);
+            View view = uploadView.getChildAt(imgPosition);
 
             GlideUtils.loadImage((ImageView) view.findViewById(R.id.img_photo), imagePath);
             view.findViewById(R.id.ll_plus).setVisibility(View.GONE);
@@ -243,6 +243,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getString(R.string.please_upload_hint));
             }
         } else if (requestCode == REQ_CODE && resultCode == RESULT_OK) {
             // The camera wrote the photo to imagePath; it is uploaded the same way.
@@ -252,6 +253,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                 viewModel.uploadImage(uploadImageBean);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast(getString(R.string.please_upload_hint));
             }
         }
 

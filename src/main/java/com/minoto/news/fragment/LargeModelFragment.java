@@ -66,6 +66,8 @@ public class LargeModelFragment extends BaseMvpFragment<LargeModelFragmentPresen
     private LayoutInflater mInflater;
     private RecyclerView rvOption;
     private HomeDialogueAdapter homeDialogueAdapter;
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     List<BaseDialogueBean> baseDialogueBeans = new ArrayList<>();
 
@@ -117,7 +119,7 @@ public class LargeModelFragment extends BaseMvpFragment<LargeModelFragmentPresen
 
             if (lastItemView != null) {
                 // 计算需要滚动的距离，使得最后一个item完全且仅仅在RecyclerView底部可见
-                int offset = lastItemView.getBottom() + rvInfo.getPaddingBottom() - (rvInfo.getHeight() - rvInfo.getPaddingBottom());
+                int offset = lastItemView.getBottom() - (rvInfo.getHeight() - rvInfo.getPaddingBottom());
 
                 // 使用smoothScrollBy平滑滚动
                 rvInfo.smoothScrollBy(0, offset);
@@ -233,7 +235,8 @@ public class LargeModelFragment extends BaseMvpFragment<LargeModelFragmentPresen
      */
     private void setupKeyboardListener() {
         final View activityRootView = getActivity().findViewById(R.id.content);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardRootView = activityRootView;
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();
@@ -269,6 +272,16 @@ public class LargeModelFragment extends BaseMvpFragment<LargeModelFragmentPresen
         Log.d("软键盘测试","onKeyboardHidden: ");
         EventBus.getDefault().post(new EventType("show_home_bottom"));
         // 处理键盘隐藏的逻辑
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardRootView != null && keyboardListener != null) {
+            keyboardRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
+        keyboardRootView = null;
+        keyboardListener = null;
+        super.onDestroyView();
     }
 
     /**
