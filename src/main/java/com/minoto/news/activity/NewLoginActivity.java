@@ -1,6 +1,7 @@
 package com.minoto.news.activity;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -113,16 +114,16 @@ public class NewLoginActivity extends BaseMvpActivity<NewLoginActivityPresenter>
      */
     @Event(R.id.rl_password_see)
     private void seePsw(View view) {
-        // firstSee is true while the password is shown. 0x81 is the text class with the password
-        // variation (masked), and 0x91 the text class with the visible-password variation. The
-        // cursor is moved to the end after each switch.
+        // firstSee is true while the password is shown: the text class with the visible-password
+        // variation, else the text class with the password variation (masked). The cursor is moved
+        // to the end after each switch.
         firstSee = !firstSee;
         edPassword.requestFocus();
         if (firstSee) {
-            edPassword.setInputType(0x91);
+            edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edPassword.setSelection(edPassword.getText().toString().length());
         } else {
-            edPassword.setInputType(0x81);
+            edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             edPassword.setSelection(edPassword.getText().toString().length());
         }
     }
