@@ -135,7 +135,7 @@ class ActivationCardActivity : BaseViewModelActivity<ActivationCardActivityViewM
         }
     }
 
-    @Event(2131297239)
+    @Event(R.id.tv_confirm)
     private fun confirmClick(v: View) {
         if (checkData()) {
             NavigationHelper.getInstance().startActivationCardInitPassWorkActivity(activationBean)

@@ -56,7 +56,7 @@ public class ForgetPswActivity extends BaseMvpActivity<ResetPswActivityPresenter
      * Fields are checked after trimming, in the order mobile, code, password. The first empty one
      * shows its own hint and stops the request.
      */
-    @Event(2131296968)
+    @Event(R.id.register)
     private void registerClick(View v) {
         String mobile = edMobile.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {

@@ -82,7 +82,7 @@ class SetLoginPassWordActivity : BaseViewModelActivity<SetLoginPassWordViewModel
         })
     }
 
-    @Event(value = [2131297239])
+    @Event(value = [R.id.tv_confirm])
     private fun confirmClick(v: View) {
         // checkData runs first, so its toasts still appear when registerBean is null.
         if (checkData() && registerBean != null) {
@@ -93,7 +93,7 @@ class SetLoginPassWordActivity : BaseViewModelActivity<SetLoginPassWordViewModel
 
     }
 
-    @Event(value = [2131296680])
+    @Event(value = [R.id.iv_clear_first_psw])
     private fun clearFirstPswClick(v: View) {
         edPassword?.setText("")
     }
@@ -128,7 +128,7 @@ class SetLoginPassWordActivity : BaseViewModelActivity<SetLoginPassWordViewModel
     }
 
 
-    @Event(value = [2131296682])
+    @Event(value = [R.id.iv_clear_second_text])
     private fun clearSecondPswClick(v: View) {
         edPasswordAgain?.setText("")
     }

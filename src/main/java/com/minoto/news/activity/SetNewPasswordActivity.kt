@@ -63,17 +63,17 @@ class SetNewPasswordActivity : BaseViewModelActivity<SetNewPasswordActivityViewM
         forgetPassWordBean = intent.extras?.getSerializable(Constant.KEY_FORGET_PSW_BEAN) as ForgetPswBean?
     }
 
-    @Event(value = [2131296679])
+    @Event(value = [R.id.iv_clear_first])
     private fun clearFirstClear(v: View) {
         edFirstPsw?.setText("")
     }
 
-    @Event(value = [2131296681])
+    @Event(value = [R.id.iv_clear_second])
     private fun clearSecondClear(v: View) {
         edSecond?.setText("")
     }
 
-    @Event(value = [2131296712])
+    @Event(value = [R.id.iv_see_first_psw])
     private fun seeFirstPSW(v: View) {
         firstPSWShow = !firstPSWShow
         if (firstPSWShow) {
@@ -87,7 +87,7 @@ class SetNewPasswordActivity : BaseViewModelActivity<SetNewPasswordActivityViewM
         }
     }
 
-    @Event(value = [2131296714])
+    @Event(value = [R.id.iv_see_second_psw])
     private fun seeSecondPSW(v: View) {
         secondPSWShow = !secondPSWShow
         if (secondPSWShow) {
@@ -101,7 +101,7 @@ class SetNewPasswordActivity : BaseViewModelActivity<SetNewPasswordActivityViewM
         }
     }
 
-    @Event(value = [2131297239])
+    @Event(value = [R.id.tv_confirm])
     private fun confirmClick(v: View) {
         // There is no else branch, so passing every check falls through to the send below; each
         // failing check toasts once and returns.
