@@ -226,7 +226,7 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
                                         // From API 30 the photo goes to the app-specific pictures
                                         // directory; older versions write to the external storage
                                         // root.
-                                        if (Build.VERSION.SDK_INT >= 30) { //适配android R
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //适配android R
                                             imagePath = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + imageName;
                                         } else {
                                             imagePath = Environment.getExternalStorageDirectory() + "/" + imageName;
@@ -246,7 +246,7 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
                         // From API 33, gallery access asks for the granular media permissions.
                         // Below that the selector opens without a request here. A denial does
                         // nothing.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             requestPermissions(new String[]{"android.permission.READ_MEDIA_AUDIO",
                                     "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, new PermissionListener() {
                                 @Override

@@ -168,7 +168,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                     outline.setRoundRect(0,0, view.getWidth(), view.getHeight(), DisplayUtil.dip2px(mActivity, 10));
                 }
             });
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setClipToOutline(true);
             }
             GlideUtils.loadImage(view.findViewById(R.id.img_photo), entity.getBaseImageUrl());
