@@ -97,7 +97,7 @@ public class CountryCodeSelectActivity extends BaseActivity {
         String countryResult = PreferencesHelper.find("country_NationalityCode_list_content", "");
         // Cached JSON is used first, so a stored list appears without waiting for the network.
         if (!TextUtils.isEmpty(countryResult)) {
-            mCountryResult = (CountryListBean) GsonUtil.parseGson(countryResult, CountryListBean.class);
+            mCountryResult = GsonUtil.parseGson(countryResult, CountryListBean.class);
             initLetterStr(mCountryResult.getCountry());
             initRecyclerViewData(mCountryResult);
         } else {
@@ -153,7 +153,7 @@ public class CountryCodeSelectActivity extends BaseActivity {
         // letters.
         if (null == waveSideBarView) {
             View view = View.inflate(this, R.layout.brand_list_wave_side_bar, waveSideLayout);
-            waveSideBarView = (WaveSideBarView2) view.findViewById(R.id.wave_side_bar);
+            waveSideBarView = view.findViewById(R.id.wave_side_bar);
         }
         waveSideBarView.setLetters(letterList);
         initWaveSideBarView();

@@ -113,7 +113,7 @@ public class KnowledgeArticleActivity extends BaseMvpActivity<KnowledgeArticleAc
         super.initView();
         // The header is inflated without a parent because the adapter attaches it itself.
         mHeader = LayoutInflater.from(mActivity).inflate(R.layout.knowledge_article_header, null);
-        tvArticleTitle = (TextView) mHeader.findViewById(R.id.tv_article_title);
+        tvArticleTitle = mHeader.findViewById(R.id.tv_article_title);
         // The adapter starts empty and the real doc list arrives through setNewData.
         knowledgeArticleListAdapter = new KnowledgeArticleListAdapter(new ArrayList<>());
         knowledgeArticleListAdapter.setResourceId(knowledgeId);

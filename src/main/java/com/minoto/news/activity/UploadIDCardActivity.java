@@ -1,6 +1,5 @@
 package com.minoto.news.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Outline;
@@ -34,7 +33,6 @@ import com.minoto.news.dialog.CommonDialogView;
 import com.minoto.news.entity.ApplyCardBean;
 import com.minoto.news.entity.ApplyCardKYCItem;
 import com.minoto.news.entity.PhotoExampleEntity;
-import com.minoto.news.entity.TitleEntity;
 import com.minoto.news.entity.UploadEntity;
 import com.minoto.news.entity.UploadImageBean;
 import com.minoto.news.entity.UploadImageChildBean;
@@ -154,21 +152,21 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
             for (int i = 0; i < photoViews.get(0).getHint().size(); i++) {
                 if (i > 0) {
                     if (LanguageUtil.isKmLan()) {
-                        // Each hint element is cast to TitleEntity. An element of another type
+                        // Each hint element is read as a TitleEntity. An element of another type
                         // throws ClassCastException.
-                        textHint += "\n" + ((TitleEntity) photoViews.get(0).getHint().get(i)).getTitleKh();
+                        textHint += "\n" + photoViews.get(0).getHint().get(i).getTitleKh();
                     } else if (LanguageUtil.isEnglish()) {
-                        textHint += "\n" + ((TitleEntity) photoViews.get(0).getHint().get(i)).getTitleEn();
+                        textHint += "\n" + photoViews.get(0).getHint().get(i).getTitleEn();
                     } else {
-                        textHint += "\n" + ((TitleEntity) photoViews.get(0).getHint().get(i)).getTitleCn();
+                        textHint += "\n" + photoViews.get(0).getHint().get(i).getTitleCn();
                     }
                 } else {
                     if (LanguageUtil.isKmLan()) {
-                        textHint += ((TitleEntity) photoViews.get(0).getHint().get(i)).getTitleKh();
+                        textHint += photoViews.get(0).getHint().get(i).getTitleKh();
                     } else if (LanguageUtil.isEnglish()) {
-                        textHint += ((TitleEntity) photoViews.get(0).getHint().get(i)).getTitleEn();
+                        textHint += photoViews.get(0).getHint().get(i).getTitleEn();
                     } else {
-                        textHint += ((TitleEntity) photoViews.get(0).getHint().get(i)).getTitleCn();
+                        textHint += photoViews.get(0).getHint().get(i).getTitleCn();
                     }
                 }
             }
@@ -191,7 +189,7 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setClipToOutline(true);
             }
-            GlideUtils.loadImage((ImageView) itemView.findViewById(R.id.img_photo), photoItem.getBaseImageUrl());
+            GlideUtils.loadImage(itemView.findViewById(R.id.img_photo), photoItem.getBaseImageUrl());
             itemView.findViewById(R.id.photo_example).setOnClickListener(
                     v -> showExample(photoItem.getSampleImageUrl()));
             // The loop index is copied into an effectively final local so the lambda can record
@@ -251,7 +249,7 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
                                     "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, new PermissionListener() {
                                 @Override
                                 public void onGranted() {
-                                    PictureSelector.create((Context) mActivity)
+                                    PictureSelector.create(mActivity)
                                             .openGallery(SelectMimeType.ofImage())
                                             .setImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                                             .setMaxSelectNum(1)
@@ -271,7 +269,7 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
                             });
                         } else {
 
-                            PictureSelector.create((Context) mActivity)
+                            PictureSelector.create(mActivity)
                                     .openGallery(SelectMimeType.ofImage())
                                     .setImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
                                     .setMaxSelectNum(1)
@@ -374,7 +372,7 @@ public class UploadIDCardActivity extends BaseViewModelActivity<UploadIDCardActi
                 // The row at imgPosition gets the new preview. This relies on addView having
                 // inflated that row; getChildAt returns null otherwise.
                 View view = uploadView.getChildAt(imgPosition);
-                GlideUtils.loadImage((ImageView) view.findViewById(R.id.img_photo), imagePath);
+                GlideUtils.loadImage(view.findViewById(R.id.img_photo), imagePath);
                 view.findViewById(R.id.ll_plus).setVisibility(View.GONE);
                 view.findViewById(R.id.img_photo_shadow).setVisibility(View.GONE);
 

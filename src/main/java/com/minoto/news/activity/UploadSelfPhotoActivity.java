@@ -1,7 +1,6 @@
 package com.minoto.news.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Outline;
@@ -91,7 +90,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
 
             View view = uploadView.getChildAt(imgPosition);
 
-            GlideUtils.loadImage((ImageView) view.findViewById(R.id.img_photo), imagePath);
+            GlideUtils.loadImage(view.findViewById(R.id.img_photo), imagePath);
             view.findViewById(R.id.ll_plus).setVisibility(View.GONE);
             view.findViewById(R.id.img_photo_shadow).setVisibility(View.GONE);
         });
@@ -298,7 +297,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                         requestPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, new PermissionListener() {
                             @Override
                             public void onGranted() {
-                                PictureSelector.create((Context) mActivity)
+                                PictureSelector.create(mActivity)
                                         .openGallery(SelectMimeType.ofImage())
                                         .setImageEngine(GlideEngine.createGlideEngine())
                                         .setMaxSelectNum(1)
@@ -316,7 +315,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                             }
                         });
                     } else {
-                        PictureSelector.create((Context) mActivity)
+                        PictureSelector.create(mActivity)
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(1)

@@ -1,6 +1,5 @@
 package com.minoto.news.activity;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -261,16 +260,16 @@ public class WebViewActivityWithImg extends BaseActivity {
                             aiView.setVisibility(View.VISIBLE);
                             final Markwon markwon = Markwon.builder(WebViewActivityWithImg.this)
                                     .usePlugin(GlideImagesPlugin.create(mActivity))
-                                    .usePlugin(GlideImagesPlugin.create(Glide.with((Activity) mActivity)))
+                                    .usePlugin(GlideImagesPlugin.create(Glide.with(mActivity)))
                                     .usePlugin(GlideImagesPlugin.create(new GlideImagesPlugin.GlideStore() {
                                         @Override
                                         public RequestBuilder<Drawable> load(AsyncDrawable drawable) {
-                                            return Glide.with((Activity) mActivity).load(drawable.getDestination());
+                                            return Glide.with(mActivity).load(drawable.getDestination());
                                         }
 
                                         @Override
                                         public void cancel(Target<?> target) {
-                                            Glide.with((Activity) mActivity).clear(target);
+                                            Glide.with(mActivity).clear(target);
                                         }
                                     }))
                                     .build();
