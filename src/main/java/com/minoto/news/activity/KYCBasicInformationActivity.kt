@@ -105,7 +105,6 @@ class KYCBasicInformationActivity : BaseViewModelActivity<KYCBasicInformationAct
 
     override fun initData() {
         viewModel.getKycList()
-        val intent = intent
         val bundle = intent.extras
         // The bean may be null. It is only passed on to the address screen.
         mApplyCardBean = bundle?.getSerializable(Constant.KEY_APPLY_CARD_BEAN) as ApplyCardBean?

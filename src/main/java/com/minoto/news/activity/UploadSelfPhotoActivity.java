@@ -284,8 +284,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
 
                             File localFile = new File(filePath);
                             imagePath = filePath;
-                            File file = localFile;
-                            CaptureUtil.startFrontActionCapture(mActivity, file, REQ_CODE);
+                            CaptureUtil.startFrontActionCapture(mActivity, localFile, REQ_CODE);
                         }
 
                         @Override

@@ -144,9 +144,7 @@ public class WebViewLogicActivity extends BaseActivity {
                                 HtmlRenderer renderer = HtmlRenderer.builder().build();
                                 html = renderer.render(document);
 
-                                String h = startHtml;
-                                String b = endHtml;
-                                WebViewLoadUtil.loadUrl(webView, h + html + b);
+                                WebViewLoadUtil.loadUrl(webView, startHtml + html + endHtml);
                             }
                         }
 
@@ -184,9 +182,7 @@ public class WebViewLogicActivity extends BaseActivity {
                             Node document = parser.parse(input);
                             HtmlRenderer renderer = HtmlRenderer.builder().build();
                             html = renderer.render(document);
-                            String h = startHtml;
-                            String b = endHtml;
-                            WebViewLoadUtil.loadUrl(webView, h + html + b);
+                            WebViewLoadUtil.loadUrl(webView, startHtml + html + endHtml);
                         }
                     }
 
