@@ -1,7 +1,6 @@
 package com.minoto.news.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Outline;
@@ -91,7 +90,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
 
             View view = uploadView.getChildAt(imgPosition);
 
-            GlideUtils.loadImage((ImageView) view.findViewById(R.id.img_photo), imagePath);
+            GlideUtils.loadImage(view.findViewById(R.id.img_photo), imagePath);
             view.findViewById(R.id.ll_plus).setVisibility(View.GONE);
             view.findViewById(R.id.img_photo_shadow).setVisibility(View.GONE);
         });
@@ -168,7 +167,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                     outline.setRoundRect(0,0, view.getWidth(), view.getHeight(), DisplayUtil.dip2px(mActivity, 10));
                 }
             });
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 imageView.setClipToOutline(true);
             }
             GlideUtils.loadImage(view.findViewById(R.id.img_photo), entity.getBaseImageUrl());
@@ -285,8 +284,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
 
                             File localFile = new File(filePath);
                             imagePath = filePath;
-                            File file = localFile;
-                            CaptureUtil.startFrontActionCapture(mActivity, file, REQ_CODE);
+                            CaptureUtil.startFrontActionCapture(mActivity, localFile, REQ_CODE);
                         }
 
                         @Override
@@ -298,7 +296,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                         requestPermissions(new String[]{Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}, new PermissionListener() {
                             @Override
                             public void onGranted() {
-                                PictureSelector.create((Context) mActivity)
+                                PictureSelector.create(mActivity)
                                         .openGallery(SelectMimeType.ofImage())
                                         .setImageEngine(GlideEngine.createGlideEngine())
                                         .setMaxSelectNum(1)
@@ -316,7 +314,7 @@ public class UploadSelfPhotoActivity extends BaseViewModelActivity<UploadSelfPho
                             }
                         });
                     } else {
-                        PictureSelector.create((Context) mActivity)
+                        PictureSelector.create(mActivity)
                                 .openGallery(SelectMimeType.ofImage())
                                 .setImageEngine(GlideEngine.createGlideEngine())
                                 .setMaxSelectNum(1)
