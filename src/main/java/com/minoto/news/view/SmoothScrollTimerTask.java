@@ -38,10 +38,10 @@ final class SmoothScrollTimerTask extends TimerTask {
         }
         if (Math.abs(realTotalOffset) <= 0) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(3000);
+            loopView.handler.sendEmptyMessage(LoopView.MSG_SELECTED);
         } else {
             loopView.totalScrollY = loopView.totalScrollY + realOffset;
-            loopView.handler.sendEmptyMessage(1000);
+            loopView.handler.sendEmptyMessage(LoopView.MSG_INVALIDATE);
             realTotalOffset = realTotalOffset - realOffset;
         }
     }
