@@ -95,7 +95,7 @@ public class ActionRegionDialog extends Dialog {
                 // Without a menu listener a tap does nothing, and the sheet stays open.
                 if(ActionRegionDialog.this.mMenuListener!=null){
                     // The title passed is the item's toString() result.
-                    ActionRegionDialog.this.mMenuListener.onItemSelected(position, ((Region)ActionRegionDialog.this.mLanAdapter.getItem(position)).toString());
+                    ActionRegionDialog.this.mMenuListener.onItemSelected(position, ActionRegionDialog.this.mLanAdapter.getItem(position).toString());
                     dismiss();
                 }
             }
