@@ -712,7 +712,7 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
      * formatted with comma separators. If parsing fails, the toggle and title still flip but the
      * balance text stays as it was.
      */
-    @org.xutils.view.annotation.Event({R.id.card_show_balance, 2131296718})
+    @org.xutils.view.annotation.Event({R.id.card_show_balance, R.id.iv_show_balance_top})
     private void showBalance(View v) {
         if (cardScrollPosition >= cardViews.size()) {
             return;
@@ -749,7 +749,7 @@ public class CardFragment extends BaseViewModelFragment<CardFragmentViewModel> {
      * Shares the "frozen" path of clickEvent, so it unfreezes or asks for confirmation depending
      * on the card's status.
      */
-    @org.xutils.view.annotation.Event(2131297349)
+    @org.xutils.view.annotation.Event(R.id.tv_unfrozen)
     private void unFrozenClick(View v) {
         clickEvent("frozen");
     }
