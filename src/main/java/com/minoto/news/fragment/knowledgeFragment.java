@@ -25,13 +25,13 @@ public class knowledgeFragment extends BaseFragment {
     private Fragment mKnowledgeChildFragment;
     private Fragment mMyCollectionFragment;
     // 当前显示的fragment的ID
-    private int fragmentId = FRAGMENT_AGENT;
+    private int fragmentId = FRAGMENT_KNOWLEDGE;
     // 模块id
-    public static final int FRAGMENT_AGENT = 0;
+    public static final int FRAGMENT_KNOWLEDGE = 0;
     /**
      * These values match the literal indexes 0 and 1 that setFragment and the click handlers use.
      */
-    public static final int FRAGMENT_LARGE_MODEL = 1;
+    public static final int FRAGMENT_COLLECTION = 1;
     // 各个选项的指示线
     @ViewInject(R.id.agent_line) private View knowledgeView;
     @ViewInject(R.id.large_model_line) private View collectionView;
@@ -44,7 +44,7 @@ public class knowledgeFragment extends BaseFragment {
         mMyCollectionFragment = getChildFragmentManager().findFragmentByTag("collection_fragment");
         // 默认显示第一个fragment
         if (savedInstanceState != null
-                && savedInstanceState.getInt("fragment_id", FRAGMENT_AGENT) == FRAGMENT_LARGE_MODEL) {
+                && savedInstanceState.getInt("fragment_id", FRAGMENT_KNOWLEDGE) == FRAGMENT_COLLECTION) {
             largeModelViewClick(view);
         } else {
             setFragment(0);
