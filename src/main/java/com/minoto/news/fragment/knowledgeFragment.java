@@ -29,7 +29,7 @@ public class knowledgeFragment extends BaseFragment {
     // 模块id
     public static final int FRAGMENT_KNOWLEDGE = 0;
     /**
-     * These values match the literal indexes 0 and 1 that setFragment and the click handlers use.
+     * These are the indexes that setFragment and the click handlers use.
      */
     public static final int FRAGMENT_COLLECTION = 1;
     // 各个选项的指示线
@@ -47,7 +47,7 @@ public class knowledgeFragment extends BaseFragment {
                 && savedInstanceState.getInt("fragment_id", FRAGMENT_KNOWLEDGE) == FRAGMENT_COLLECTION) {
             largeModelViewClick(view);
         } else {
-            setFragment(0);
+            setFragment(FRAGMENT_KNOWLEDGE);
         }
     }
 
@@ -60,8 +60,8 @@ public class knowledgeFragment extends BaseFragment {
         // Any index other than 0 or 1 commits a transaction that only hides both children, which
         // leaves the container blank and fragmentId unchanged.
         switch (index) {
-            case 0:
-                fragmentId = 0;
+            case FRAGMENT_KNOWLEDGE:
+                fragmentId = FRAGMENT_KNOWLEDGE;
                 // The child is added with its tag on first use only. Later calls just show the
                 // existing instance.
                 if (mKnowledgeChildFragment == null) {
@@ -74,8 +74,8 @@ public class knowledgeFragment extends BaseFragment {
                 }
                 break;
 
-            case 1:
-                fragmentId = 1;
+            case FRAGMENT_COLLECTION:
+                fragmentId = FRAGMENT_COLLECTION;
                 if (mMyCollectionFragment == null) {
                     // 创建fragment 并添加到容器
                     mMyCollectionFragment = new MyCollectionFragment();
@@ -117,7 +117,7 @@ public class knowledgeFragment extends BaseFragment {
 
     @Event(R.id.agent_view)
     private void agentClick(View view) {
-        setFragment(0);
+        setFragment(FRAGMENT_KNOWLEDGE);
         // INVISIBLE rather than GONE keeps the indicator's layout space, so the tab row does not
         // shift.
         knowledgeView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class knowledgeFragment extends BaseFragment {
 
     @Event(R.id.large_model_view)
     private void largeModelViewClick(View view) {
-        setFragment(1);
+        setFragment(FRAGMENT_COLLECTION);
         knowledgeView.setVisibility(View.INVISIBLE);
         collectionView.setVisibility(View.VISIBLE);
     }
