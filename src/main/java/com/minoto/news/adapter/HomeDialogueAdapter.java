@@ -115,11 +115,11 @@ public class HomeDialogueAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Despite the parameter name, this takes an index in data, not a view position.
+     * Takes an index in data, not a view position.
      */
-    private BaseDialogueBean findLastAnswer( int viewPosition){
+    private BaseDialogueBean findLastAnswer( int dataPosition){
         for (int i = data.size()-1; i >= 0; i--) {
-            if (2 == data.get(i).getType() && i != viewPosition){
+            if (2 == data.get(i).getType() && i != dataPosition){
                 return data.get(i);
             }
         }
