@@ -62,30 +62,30 @@ class CardQuotaSetActivityViewModel : BaseViewModel() {
     }
 
     /**
-     * s is the default, requestVale the card value. If both are present, a zero card value yields
+     * defaultValue is the default, requestVale the card value. If both are present, a zero card value yields
      * the default and a zero default yields the card value. Otherwise the card value wins when
      * useRequestFirst is set, else the smaller one. Example: "500" and "200" give "200" either
      * way. "500" and "800" give "800" only with useRequestFirst. If only one is present, it is
      * returned. If both are null, the template yields "null".
      */
-    private fun getValue(s: String?, requestVale: String?, useRequestFirst: Boolean): String {
-        if (requestVale != null && s != null) {
+    private fun getValue(defaultValue: String?, requestVale: String?, useRequestFirst: Boolean): String {
+        if (requestVale != null && defaultValue != null) {
             if (Integer.parseInt(requestVale) == 0) {
-                return s
-            } else if (Integer.parseInt(s) == 0) {
+                return defaultValue
+            } else if (Integer.parseInt(defaultValue) == 0) {
                 return requestVale
             }
             try {
-                return (if (useRequestFirst) Integer.parseInt(requestVale) else Math.min(Integer.parseInt(s), Integer.parseInt(requestVale))).toString()
+                return (if (useRequestFirst) Integer.parseInt(requestVale) else Math.min(Integer.parseInt(defaultValue), Integer.parseInt(requestVale))).toString()
             } catch (e: Exception) {
                 return requestVale
             }
-        } else if (requestVale == null && s != null) {
-            return s
-        } else if (requestVale != null && s == null) {
+        } else if (requestVale == null && defaultValue != null) {
+            return defaultValue
+        } else if (requestVale != null && defaultValue == null) {
             return requestVale
         }
-        return "$s"
+        return "$defaultValue"
     }
 
     /**
