@@ -99,11 +99,11 @@ public class IpoGoPubliceAdapter extends BaseQuickAdapter<IPoInfoEntity, BaseVie
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
-            Date start = sdf.parse(endDate);
-            Date end = sdf.parse(currentDate);
+            Date end = sdf.parse(endDate);
+            Date today = sdf.parse(currentDate);
 
             // An end two days after today gives 172800000 ms, which converts to 2.
-            long diff = start.getTime() - end.getTime();
+            long diff = end.getTime() - today.getTime();
             // 将毫秒差异转换为天数
             return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
         } catch (ParseException e) {

@@ -93,11 +93,11 @@ public class IpoSubscriptionListChildAdapter extends BaseQuickAdapter<IPoInfoEnt
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {
-            Date start = sdf.parse(endDate);
-            Date end = sdf.parse(currentDate);
+            Date end = sdf.parse(endDate);
+            Date today = sdf.parse(currentDate);
 
             // An end date three days ahead gives 259200000 ms, which converts to 3.
-            long diff = start.getTime() - end.getTime();
+            long diff = end.getTime() - today.getTime();
             // 将毫秒差异转换为天数
             return TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
         } catch (ParseException e) {
