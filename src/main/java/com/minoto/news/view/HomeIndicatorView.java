@@ -118,10 +118,10 @@ public class HomeIndicatorView extends LinearLayout {
      * Every child of parentView is cast to TextView, so it may hold only TextViews. An index
      * matching no child leaves all tabs unselected, but selectPosition is still set.
      */
-    private void bindTv(int finalI) {
+    private void bindTv(int position) {
          for (int i=0;i<parentView.getChildCount();i++) {
             TextView textView = (TextView) parentView.getChildAt(i);
-            if (i == finalI) {
+            if (i == position) {
                 textView.setTextSize(mSelectTextSize);
                 textView.setTextColor(getResources().getColor(R.color.theme_color));
             }else {
@@ -130,7 +130,7 @@ public class HomeIndicatorView extends LinearLayout {
             }
 
          }
-        selectPosition = finalI;
+        selectPosition = position;
     }
 
     /**
