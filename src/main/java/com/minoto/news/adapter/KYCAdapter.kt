@@ -59,7 +59,7 @@ class KYCAdapter : BaseMultiItemQuickAdapter<ApplyCardKYCItem, BaseViewHolder?> 
             view.removeTextChangedListener(oldWatcher)
         }
         if (!TextUtils.isEmpty(item.itemValue)) {
-            view.setText(item!!.itemValue)
+            view.setText(item.itemValue)
         } else {
             view.setText("")
         }

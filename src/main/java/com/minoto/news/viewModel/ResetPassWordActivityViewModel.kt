@@ -21,7 +21,7 @@ class ResetPassWordActivityViewModel : BaseViewModel() {
         RequestUtils.sendEmail(email, false, object : HttpCallBack<String>() {
             override fun success(result: String?, msg: String?) {
                 showToast(App.getInstance().resources.getString(R.string.send_success))
-                emailRespond?.postValue(result)
+                emailRespond.postValue(result)
             }
 
             override fun failure(code: String, msg: String) {
