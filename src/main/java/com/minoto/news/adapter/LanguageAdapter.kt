@@ -15,8 +15,7 @@ class LanguageAdapter(mData: List<Region>) : BaseQuickAdapter<Region?, BaseViewH
      */
     override fun convert(helper: BaseViewHolder, item: Region?) {
         val flag = helper.getView<ImageView>(R.id.iv_country_flag)
-        val str = item?.title
-        when (str) {
+        when (item?.title) {
             "中文" -> {
                 flag.setImageResource(R.drawable.lang_chinese)
                 if (LanguageUtil.isZhLan()) {
