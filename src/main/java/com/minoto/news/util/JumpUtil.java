@@ -22,21 +22,21 @@ public class JumpUtil extends Basic {
      * 以 toast 提示 msg
      *
      * @param path 页面
-     * @param str1 标题
-     * @param str2 msg
+     * @param title 标题
+     * @param msg msg
      */
-    public static void checkEnableType(String path, String str1, String str2, Activity activity) {
-        TextUtils.isEmpty(str1);
+    public static void checkEnableType(String path, String title, String msg, Activity activity) {
+        TextUtils.isEmpty(title);
         path.hashCode();
-        // Only str2 is shown, as a toast.
-        AppUtil.showToast(str2);
+        // Only msg is shown, as a toast.
+        AppUtil.showToast(msg);
     }
 
 
     /**
      * Uses the activity from Basic.getActivity().
      */
-    public static void checkEnableType(String path, String str1, String str2) {
-        checkEnableType(path, str1, str2, getActivity());
+    public static void checkEnableType(String path, String title, String msg) {
+        checkEnableType(path, title, msg, getActivity());
     }
 }
