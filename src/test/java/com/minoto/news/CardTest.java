@@ -351,7 +351,7 @@ public class CardTest {
     }
 
     @Test
-    public void revealedCardNumberIsKeptWhenTheScreenIsRecreated() throws Exception {
+    public void recreatedScreenMasksTheCardNumberAndAsksAgainToReveal() throws Exception {
         TestBackend b = login(true);
         try {
             ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
