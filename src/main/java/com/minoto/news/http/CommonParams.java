@@ -22,7 +22,7 @@ public class CommonParams extends RequestParams {
         setHeader("Content-Type", "application/json");
         setConnectTimeout(50000);
         if (UserLogic.isLogin()) {
-            String jwt = (String) PreferencesHelper.find("token", "");
+            String jwt = PreferencesHelper.find("token", "");
             addHeader("Authorization", "JWT " + jwt);
         }
         // Only URLs starting with "https" get the TLS socket factory; if creating it throws, no

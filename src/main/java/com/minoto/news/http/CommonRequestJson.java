@@ -21,8 +21,8 @@ public class CommonRequestJson {
         // non-empty. An exception keeps the keys put so far, so the result is never null.
         JSONObject object = new JSONObject();
         try {
-            if (!TextUtil.isEmpty((String) PreferencesHelper.find("token", ""))) {
-                object.put("token", (String) PreferencesHelper.find("token", ""));
+            if (!TextUtil.isEmpty(PreferencesHelper.find("token", ""))) {
+                object.put("token", PreferencesHelper.find("token", ""));
             }
             // Anything for which isZhLan is false sends "en".
             if (LanguageUtil.isZhLan()) {
