@@ -28,10 +28,8 @@ public class CommonParams extends RequestParams {
         // Only URLs starting with "https" get the TLS socket factory; if creating it throws, no
         // factory is set and the request still goes ahead.
         if (url.startsWith("https")) {
-            TLSSocketFactory tlsSocketFactory = null;
             try {
-                tlsSocketFactory = new TLSSocketFactory();
-                setSslSocketFactory(tlsSocketFactory);
+                setSslSocketFactory(new TLSSocketFactory());
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {
