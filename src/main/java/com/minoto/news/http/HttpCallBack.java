@@ -218,9 +218,9 @@ public abstract class HttpCallBack<T> implements Serializable {
     /**
      * 加载过程回调,参数为已加载的百分比
      *
-     * @param total
+     * @param percent
      */
-    public void onLoading(int total) {
+    public void onLoading(int percent) {
     }
 
     public String getArrayKey() {
