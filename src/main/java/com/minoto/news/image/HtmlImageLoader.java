@@ -156,7 +156,7 @@ public class HtmlImageLoader {
                 connection.connect();
 
                 // Only a 200 response is decoded. Any other status returns null.
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     input = connection.getInputStream();
                     // decodeStream yields null for bytes it cannot decode, and onPostExecute
                     // treats that like a failed download.
