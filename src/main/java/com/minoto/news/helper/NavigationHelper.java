@@ -677,12 +677,11 @@ public class NavigationHelper extends Basic {
     /**
      * 跳转 操作计划编辑页面
      */
-    public void startOperateEditActivityForEdit(String time) {
+    public void startOperateEditActivityForEdit(String operateId) {
         Intent intent = new Intent(getActivity(), OperateEditActivity.class);
-        // The edit entry point reuses OperateEditActivity but puts the argument under
-        // "operate_id", whatever its parameter name. The create path in startOperateEditActivity
-        // uses "date_time" instead.
-        intent.putExtra("operate_id", time);
+        // The edit entry point reuses OperateEditActivity but puts the id under "operate_id".
+        // The create path in startOperateEditActivity uses "date_time" instead.
+        intent.putExtra("operate_id", operateId);
         startActivity(getActivity(), intent);
     }
 
