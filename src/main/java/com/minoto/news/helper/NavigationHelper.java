@@ -903,7 +903,7 @@ public class NavigationHelper extends Basic {
     /**
      * 开始AIRead分享界面
      */
-    public void startAiReadWebActivity(String html, String title, String type) {
+    public void startAiReadWebActivity(String html, String title, String time) {
         Intent intent = new Intent(getActivity(), AiReadWebViewActivity.class);
         try {
             // This writes the same shared temp.html as startShareActivity, so opening one of these
@@ -912,9 +912,8 @@ public class NavigationHelper extends Basic {
             FileUtils.writeStringToFile(file, html);
             intent.putExtra("html_path", file.getAbsolutePath());
             intent.putExtra("title", title);
-            // The type argument is stored under the "time" key, which is the same key
-            // startShareActivity uses for a time string.
-            intent.putExtra("time", type);
+            // The same "time" key as startShareActivity uses for its time string.
+            intent.putExtra("time", time);
             startActivity(getActivity(), intent);
         } catch (IOException e) {
             e.printStackTrace();
