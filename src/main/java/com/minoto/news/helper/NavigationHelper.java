@@ -932,12 +932,10 @@ public class NavigationHelper extends Basic {
     /**
      * 开始周期驱动子列表
      */
-    public void startCycleDrivenChildActivity(String id, String serviceType) {
+    public void startCycleDrivenChildActivity(String id, String title) {
         Intent intent = new Intent(getActivity(), CycleDrivenChildActivity.class);
         intent.putExtra("id", id);
-        // serviceType is stored under the "title" key. startValueDrivenChildActivity does the
-        // same.
-        intent.putExtra("title", serviceType);
+        intent.putExtra("title", title);
         startActivity(getActivity(), intent);
     }
 
@@ -953,10 +951,10 @@ public class NavigationHelper extends Basic {
     /**
      * 开始价值驱动子列表
      */
-    public void startValueDrivenChildActivity(String id, String serviceType) {
+    public void startValueDrivenChildActivity(String id, String title) {
         Intent intent = new Intent(getActivity(), ValueDrivenChildActivity.class);
         intent.putExtra("id", id);
-        intent.putExtra("title", serviceType);
+        intent.putExtra("title", title);
         startActivity(getActivity(), intent);
     }
 
