@@ -1054,11 +1054,11 @@ public class NavigationHelper extends Basic {
     /**
      * 跳业绩驱动列表
      */
-    public void startPerformanceChildListActivity(String channel) {
+    public void startPerformanceChildListActivity(String id) {
         Intent intent = new Intent(getActivity(), PerformanceChildListActivity.class);
-        // The channel value is stored under the "id" key, not "channel".
-        // startPerformanceDrivenActivity(String) uses "channel" instead.
-        intent.putExtra("id", channel);
+        // The key is "id"; startPerformanceDrivenActivity(String) puts its channel under
+        // "channel".
+        intent.putExtra("id", id);
         startActivity(getActivity(), intent);
     }
 
@@ -1074,10 +1074,9 @@ public class NavigationHelper extends Basic {
     /**
      * 跳转事件驱动详情界面
      */
-    public void startEventDrivenDetailActivity(String channel) {
+    public void startEventDrivenDetailActivity(String id) {
         Intent intent = new Intent(getActivity(), EventDrivenDetailActivity.class);
-        // The channel value is stored under the "id" key.
-        intent.putExtra("id", channel);
+        intent.putExtra("id", id);
         startActivity(getActivity(), intent);
     }
 
