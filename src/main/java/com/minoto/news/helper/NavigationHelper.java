@@ -130,8 +130,8 @@ public class NavigationHelper extends Basic {
     }
 
 
-    private void startActivityForResult(Activity launcherActivity, Intent intent, int resultCode) {
-        launcherActivity.startActivityForResult(intent, resultCode);
+    private void startActivityForResult(Activity launcherActivity, Intent intent, int requestCode) {
+        launcherActivity.startActivityForResult(intent, requestCode);
     }
 
     /**
