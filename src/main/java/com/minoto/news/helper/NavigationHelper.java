@@ -1278,12 +1278,12 @@ public class NavigationHelper extends Basic {
     /**
      * 提问问题界面
      *
-     * @param content 标题
+     * @param title 标题
      * @param knowledley_id 知识库 id
      */
-    public void startArticleAskActivity(String content,String knowledley_id) {
+    public void startArticleAskActivity(String title,String knowledley_id) {
         Intent intent = new Intent(getActivity(), ArticleAskActivity.class);
-        intent.putExtra("title", content);
+        intent.putExtra("title", title);
         // The key here is "knowledgeId" in camel case. startKnowledgeArticleActivity uses
         // "knowledge_id" for its id.
         intent.putExtra("knowledgeId", knowledley_id);
