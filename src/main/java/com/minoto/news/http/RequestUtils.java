@@ -842,16 +842,16 @@ public class RequestUtils {
     }
 
     /**
-     * publicPsw goes out as "orgPwdEnc" and privatePsw as "newPwdEnc". AES-encrypted.
+     * The old password goes out as "orgPwdEnc" and the new one as "newPwdEnc". AES-encrypted.
      */
-    public static void modifyPSW(String publicPsw, String privatePsw, HttpCallBack callback) {
+    public static void modifyPSW(String orgPwdEnc, String newPwdEnc, HttpCallBack callback) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.MODIFY_PSW));
 
         JSONObject json = CommonRequestJson.getCommonJson();
         try {
             JSONObject dataJson = new JSONObject();
-            dataJson.put("orgPwdEnc", publicPsw);
-            dataJson.put("newPwdEnc", privatePsw);
+            dataJson.put("orgPwdEnc", orgPwdEnc);
+            dataJson.put("newPwdEnc", newPwdEnc);
 
             json.put("data", AES.encrypt2(dataJson.toString()));
             callback.setStringKey("data");
