@@ -864,10 +864,7 @@ public class RequestUtils {
         RequestHelper.sendPost(true, params, callback);
     }
 
-    /**
-     * The third argument is sent under the key "otpCode".
-     */
-    public static void getCardCVV(String customerNo, String cardId, String email, HttpCallBack callBack) {
+    public static void getCardCVV(String customerNo, String cardId, String otpCode, HttpCallBack callBack) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.GET_CARD_CVV));
 
         JSONObject json = CommonRequestJson.getCommonJson();
@@ -875,7 +872,7 @@ public class RequestUtils {
             JSONObject dataJson = new JSONObject();
             dataJson.put("custId", customerNo);
             dataJson.put("extCardId", cardId);
-            dataJson.put("otpCode", email);
+            dataJson.put("otpCode", otpCode);
             json.put("data", AES.encrypt2(dataJson.toString()));
             callBack.setStringKey("data");
             callBack.setDecryptType("AES_TYPE");
