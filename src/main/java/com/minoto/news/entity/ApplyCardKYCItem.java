@@ -93,10 +93,7 @@ public class ApplyCardKYCItem implements Serializable, MultiItemEntity {
         }else return placeholder.getTitleKh();
     }
 
-    /**
-     * Despite its name, this is the only setter for placeholder.
-     */
-    public void TitleEntity(TitleEntity placeholder) {
+    public void setPlaceholder(TitleEntity placeholder) {
         this.placeholder = placeholder;
     }
 
