@@ -16,7 +16,7 @@ public interface NewLoginActivityContract {
     interface Presenter extends IBasePresenter<View> {
         void loginByCode(String phone, String code);
 
-        void loginByPSw(String phone, String code);
+        void loginByPSw(String phone, String pwd);
     }
 
     interface Model {
