@@ -5,17 +5,16 @@ import com.minoto.news.http.RequestUtils;
 import com.minoto.news.mvp.contract.NewLoginActivityContract;
 
 /**
- * Password login and code login both take the phone first; the callbacks are raw, despite the
- * parameter name.
+ * Password login and code login both take the phone first; the callbacks are raw.
  */
 public class NewLoginActivityModel implements NewLoginActivityContract.Model {
     @Override
-    public void loginByPSw(String phone, String password, HttpCallBack stringHttpCallBack) {
-        RequestUtils.loginByPSW(phone,password,stringHttpCallBack);
+    public void loginByPSw(String phone, String password, HttpCallBack callBack) {
+        RequestUtils.loginByPSW(phone,password,callBack);
     }
 
     @Override
-    public void loginByCode(String phone, String code, HttpCallBack stringHttpCallBack) {
-        RequestUtils.loginByCode(phone,code,stringHttpCallBack);
+    public void loginByCode(String phone, String code, HttpCallBack callBack) {
+        RequestUtils.loginByCode(phone,code,callBack);
     }
 }
