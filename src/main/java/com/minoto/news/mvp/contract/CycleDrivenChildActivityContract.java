@@ -6,7 +6,7 @@ import com.minoto.news.entity.DrivenChildEntity;
 import com.minoto.news.http.HttpCallBack;
 
 /**
- * The Presenter and the Model take the same date and indexCode pair. The View receives one
+ * The Presenter and the Model take the same id and type pair. The View receives one
  * DrivenChildEntity.
  */
 public interface CycleDrivenChildActivityContract {
@@ -15,10 +15,10 @@ public interface CycleDrivenChildActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getCycleDrivenChild(String date,String indexCode);
+        void getCycleDrivenChild(String id,String type);
     }
 
     interface Model {
-        void getCycleDrivenChild(String date,String indexCode,HttpCallBack httpCallBack);
+        void getCycleDrivenChild(String id,String type,HttpCallBack httpCallBack);
     }
 }

@@ -6,10 +6,10 @@ import com.minoto.news.mvp.contract.CycleDrivenChildActivityContract;
 
 public class CycleDrivenChildActivityModel implements CycleDrivenChildActivityContract.Model {
     /**
-     * greatId comes before id; both are Strings, so swapping them still compiles.
+     * id comes before type; both are Strings, so swapping them still compiles.
      */
     @Override
-    public void getCycleDrivenChild(String greatId, String id, HttpCallBack httpCallBack) {
-        RequestUtils.getCycleDrivenChild(greatId,id,httpCallBack);
+    public void getCycleDrivenChild(String id, String type, HttpCallBack httpCallBack) {
+        RequestUtils.getCycleDrivenChild(id,type,httpCallBack);
     }
 }

@@ -9,11 +9,11 @@ import com.minoto.news.mvp.model.CycleDrivenChildActivityModel;
 public class CycleDrivenChildActivityPresenter extends BasePresenter<CycleDrivenChildActivityContract.View, CycleDrivenChildActivityModel>
         implements CycleDrivenChildActivityContract.Presenter {
     @Override
-    public void getCycleDrivenChild(String type, String date) {
-        mModel.getCycleDrivenChild(type, date, new HttpCallBack<DrivenChildEntity>() {
+    public void getCycleDrivenChild(String id, String type) {
+        mModel.getCycleDrivenChild(id, type, new HttpCallBack<DrivenChildEntity>() {
             @Override
             public void success(DrivenChildEntity response, String data) {
-                // The response is passed on without a null check; type and date are not echoed
+                // The response is passed on without a null check; id and type are not echoed
                 // back.
                 mView.getCycleDrivenChildSuccess(response);
             }
