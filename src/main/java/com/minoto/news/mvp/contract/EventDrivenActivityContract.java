@@ -17,10 +17,10 @@ public interface EventDrivenActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getEventDriven(String date,String indexCode, String type,String keyword);
+        void getEventDriven(String type,String search, String currentPage,String pageSize);
     }
 
     interface Model {
-        void getEventDriven(String date,String indexCode, String type,String keyword, HttpCallBack callBack);
+        void getEventDriven(String type,String search, String currentPage,String pageSize, HttpCallBack callBack);
     }
 }

@@ -9,7 +9,7 @@ public class EventDrivenActivityModel implements EventDrivenActivityContract.Mod
      * Forwards all four filters unchanged and in the same order to RequestUtils.
      */
     @Override
-    public void getEventDriven(String startTime, String endTime, String searchKey, String id, HttpCallBack httpCallBack) {
-        RequestUtils.getEventDriven(startTime, endTime, searchKey, id, httpCallBack);
+    public void getEventDriven(String type, String search, String currentPage, String pageSize, HttpCallBack httpCallBack) {
+        RequestUtils.getEventDriven(type, search, currentPage, pageSize, httpCallBack);
     }
 }

@@ -13,9 +13,9 @@ public class EventDrivenActivityPresenter extends BasePresenter<EventDrivenActiv
 
 
     @Override
-    public void getEventDriven(String strdate, String enddate, String type, String page) {
-        // Date range, type and page pass through unchanged to the model.
-        mModel.getEventDriven(strdate, enddate, type, page, new HttpCallBack<List<EventDrivenListEntity>>() {
+    public void getEventDriven(String type, String search, String currentPage, String pageSize) {
+        // Type, search text, page and page size pass through unchanged to the model.
+        mModel.getEventDriven(type, search, currentPage, pageSize, new HttpCallBack<List<EventDrivenListEntity>>() {
             @Override
             public void success(List<EventDrivenListEntity> response, String data) {
                 // A null list is dropped silently; an empty list still reaches the view.
