@@ -7,7 +7,7 @@ import com.minoto.news.mvp.contract.HomeFragmentContract;
 public class HomeFragmentModel implements HomeFragmentContract.Model {
 
     @Override
-    public void getHomeInfo(String startDate, String searchKey, String id, HttpCallBack httpCallBack) {
-        RequestUtils.getHomeInfo(startDate, searchKey, id, httpCallBack);
+    public void getHomeInfo(String type, String page, String pageSize, HttpCallBack httpCallBack) {
+        RequestUtils.getHomeInfo(type, page, pageSize, httpCallBack);
     }
 }

@@ -12,9 +12,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragmentContract.Vi
         implements HomeFragmentContract.Presenter {
 
     @Override
-    public void getHomeInfo(String type, String date, String size) {
+    public void getHomeInfo(String type, String page, String pageSize) {
         // With no failure override, this presenter shows no toast itself on error.
-        mModel.getHomeInfo(type, date, size, new HttpCallBack<List<HomeNewsInfoEntity>>() {
+        mModel.getHomeInfo(type, page, pageSize, new HttpCallBack<List<HomeNewsInfoEntity>>() {
             @Override
             public void success(List<HomeNewsInfoEntity> response, String data) {
                 // The type is echoed back with the list so the view knows which type it got.
