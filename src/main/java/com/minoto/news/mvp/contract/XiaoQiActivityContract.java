@@ -10,17 +10,17 @@ import java.util.List;
 public interface XiaoQiActivityContract {
     interface View extends IBaseView {
         /**
-         * The View gets checkDate back with the entities, so each result can be matched to its
-         * requested date.
+         * The View gets the type back with the entities, so each result can be matched to its
+         * requested type.
          */
-        void onGetHomeSuccess(String checkDate, List<HomeNewsInfoEntity> entities);
+        void onGetHomeSuccess(String type, List<HomeNewsInfoEntity> entities);
     }
 
     interface Model {
-        void getHomeInfo(String checkDate, String id, String createTime, HttpCallBack httpCallBack);
+        void getHomeInfo(String type, String page, String pageSize, HttpCallBack httpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getHomeInfo(String checkDate, String id, String createTime);
+        void getHomeInfo(String type, String page, String pageSize);
     }
 }

@@ -5,12 +5,12 @@ import com.minoto.news.http.RequestUtils;
 import com.minoto.news.mvp.contract.XiaoQiActivityContract;
 
 /**
- * Forwards city, date and page in that order to RequestUtils.getHomeInfo.
+ * Forwards type, page and page size in that order to RequestUtils.getHomeInfo.
  */
 public class XiaoQiActivityModel implements XiaoQiActivityContract.Model {
 
     @Override
-    public void getHomeInfo(String city, String date, String page, HttpCallBack httpCallBack) {
-        RequestUtils.getHomeInfo(city, date, page, httpCallBack);
+    public void getHomeInfo(String type, String page, String pageSize, HttpCallBack httpCallBack) {
+        RequestUtils.getHomeInfo(type, page, pageSize, httpCallBack);
     }
 }

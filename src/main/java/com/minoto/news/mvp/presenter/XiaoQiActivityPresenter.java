@@ -11,11 +11,11 @@ import java.util.List;
 public class XiaoQiActivityPresenter extends BasePresenter<XiaoQiActivityContract.View, XiaoQiActivityModel> implements XiaoQiActivityContract.Presenter {
 
     /**
-     * Requests one page of home news items for the given type and user.
+     * Requests one page of home news items of the given type.
      */
     @Override
-    public void getHomeInfo(String type, String userId, String pageSize) {
-        mModel.getHomeInfo(type, userId, pageSize, new HttpCallBack<List<HomeNewsInfoEntity>>() {
+    public void getHomeInfo(String type, String page, String pageSize) {
+        mModel.getHomeInfo(type, page, pageSize, new HttpCallBack<List<HomeNewsInfoEntity>>() {
             @Override
             public void success(List<HomeNewsInfoEntity> data, String msg) {
                 // The type is passed back with the list so the view can tell which type request
