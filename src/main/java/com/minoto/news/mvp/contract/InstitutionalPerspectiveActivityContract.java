@@ -8,8 +8,8 @@ import com.minoto.news.http.HttpCallBack;
 import java.util.List;
 
 /**
- * The filters indexCode and isLongshou are strings, in the same order on the Presenter and the
- * Model. The View receives a list.
+ * The page and page size are strings, in the same order on the Presenter and the Model. The View
+ * receives a list.
  */
 public interface InstitutionalPerspectiveActivityContract {
     interface View extends IBaseView {
@@ -17,10 +17,10 @@ public interface InstitutionalPerspectiveActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getInstitutionalPerspectiveList(String indexCode, String isLongshou);
+        void getInstitutionalPerspectiveList(String currentPage, String pageSize);
     }
 
     interface Model {
-        void getInstitutionalPerspectiveList(String indexCode, String isLongshou, HttpCallBack httpCallBack);
+        void getInstitutionalPerspectiveList(String currentPage, String pageSize, HttpCallBack httpCallBack);
     }
 }

@@ -6,7 +6,7 @@ import com.minoto.news.mvp.contract.InstitutionalPerspectiveActivityContract;
 
 public class InstitutionalPerspectiveActivityModel implements InstitutionalPerspectiveActivityContract.Model {
     @Override
-    public void getInstitutionalPerspectiveList(String startTime, String endTime, HttpCallBack httpCallBack) {
-        RequestUtils.getInstitutionalPerspectiveList(startTime, endTime, httpCallBack);
+    public void getInstitutionalPerspectiveList(String currentPage, String pageSize, HttpCallBack httpCallBack) {
+        RequestUtils.getInstitutionalPerspectiveList(currentPage, pageSize, httpCallBack);
     }
 }

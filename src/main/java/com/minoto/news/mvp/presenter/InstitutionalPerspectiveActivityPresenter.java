@@ -10,12 +10,12 @@ import java.util.List;
 
 public class InstitutionalPerspectiveActivityPresenter extends BasePresenter<InstitutionalPerspectiveActivityContract.View, InstitutionalPerspectiveActivityModel> implements InstitutionalPerspectiveActivityContract.Presenter {
     /**
-     * Fetches one page for a type. Both are strings passed through unchanged, so any page counting
-     * happens in the caller.
+     * Fetches one page of the given size. Both are strings passed through unchanged, so any page
+     * counting happens in the caller.
      */
     @Override
-    public void getInstitutionalPerspectiveList(String type, String page) {
-        mModel.getInstitutionalPerspectiveList(type, page, new HttpCallBack<List<InstitutionalPerspectiveEntity>>() {
+    public void getInstitutionalPerspectiveList(String currentPage, String pageSize) {
+        mModel.getInstitutionalPerspectiveList(currentPage, pageSize, new HttpCallBack<List<InstitutionalPerspectiveEntity>>() {
             @Override
             public void success(List<InstitutionalPerspectiveEntity> institutionalPerspectiveEntities, String msg) {
                 // The list is forwarded without a null check, so the view must accept null.
