@@ -5,8 +5,8 @@ import com.minoto.news.base.IBaseView;
 import com.minoto.news.http.HttpCallBack;
 
 /**
- * Nickname, isGender and user id are passed as strings in that order. The success call carries no
- * data.
+ * User id, image path and nickname are passed as strings in that order. The success call carries
+ * no data.
  */
 public interface ModifyNickNameActivityContract {
     interface View extends IBaseView {
@@ -14,10 +14,10 @@ public interface ModifyNickNameActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void editUserInfo(String nickName, String isGender, String userId);
+        void editUserInfo(String id, String imgPath, String nickName);
     }
 
     interface Model {
-        void editUserInfo(String nickName, String isGender, String userId, HttpCallBack<String> callBack);
+        void editUserInfo(String id, String imgPath, String nickName, HttpCallBack<String> callBack);
     }
 }

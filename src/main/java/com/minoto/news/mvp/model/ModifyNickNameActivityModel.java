@@ -6,7 +6,7 @@ import com.minoto.news.mvp.contract.ModifyNickNameActivityContract;
 
 public class ModifyNickNameActivityModel implements ModifyNickNameActivityContract.Model {
     @Override
-    public void editUserInfo(String nickName, String avatar, String sex, HttpCallBack<String> stringHttpCallBack) {
-        RequestUtils.editUserInfo(nickName, avatar, sex, stringHttpCallBack);
+    public void editUserInfo(String id, String imgPath, String nickName, HttpCallBack<String> stringHttpCallBack) {
+        RequestUtils.editUserInfo(id, imgPath, nickName, stringHttpCallBack);
     }
 }

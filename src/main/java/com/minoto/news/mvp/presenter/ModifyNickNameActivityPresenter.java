@@ -7,11 +7,11 @@ import com.minoto.news.mvp.model.ModifyNickNameActivityModel;
 
 public class ModifyNickNameActivityPresenter extends BasePresenter<ModifyNickNameActivityContract.View,ModifyNickNameActivityModel> implements ModifyNickNameActivityContract.Presenter {
     /**
-     * Sets the field named by fieldName to updateValue for the given user.
+     * Sets the user's nickname, and the avatar too when imgPath is not empty.
      */
     @Override
-    public void editUserInfo(String userId, String fieldName, String updateValue) {
-        mModel.editUserInfo(userId, fieldName, updateValue, new HttpCallBack<String>() {
+    public void editUserInfo(String id, String imgPath, String nickName) {
+        mModel.editUserInfo(id, imgPath, nickName, new HttpCallBack<String>() {
             @Override
             public void success(String data, String msg) {
                 // The returned data and msg are ignored. Success alone triggers the view.
