@@ -5,8 +5,8 @@ import com.minoto.news.base.IBaseView;
 import com.minoto.news.http.HttpCallBack;
 
 /**
- * Phone, password, its confirmation and the code are passed as separate strings. The success call
- * carries no data.
+ * Username (the phone), password, user code and verification code are passed as separate strings.
+ * The success call carries no data.
  */
 public interface NewRegisterActivityContract {
     interface View extends IBaseView {
@@ -14,10 +14,10 @@ public interface NewRegisterActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void registerAccount(String phone, String password, String commitPwd, String code);
+        void registerAccount(String username, String password, String userCode, String verifyCode);
     }
 
     interface Model {
-        void registerAccount(String phone, String password, String commitPwd, String code, HttpCallBack<String> callBack);
+        void registerAccount(String username, String password, String userCode, String verifyCode, HttpCallBack<String> callBack);
     }
 }

@@ -6,7 +6,7 @@ import com.minoto.news.mvp.contract.NewRegisterActivityContract;
 
 public class NewRegisterActivityModel implements NewRegisterActivityContract.Model {
     @Override
-    public void registerAccount(String nickName,String phone, String password,String code, HttpCallBack<String> stringHttpCallBack) {
-        RequestUtils.registerAccount(nickName,phone,password,code,stringHttpCallBack);
+    public void registerAccount(String username,String password, String userCode,String verifyCode, HttpCallBack<String> stringHttpCallBack) {
+        RequestUtils.registerAccount(username,password,userCode,verifyCode,stringHttpCallBack);
     }
 }

@@ -9,12 +9,11 @@ public class NewRegisterActivityPresenter extends BasePresenter<NewRegisterActiv
 
 
     /**
-     * All four values go to the model as given. The craptcha spelling is kept through the model
-     * call.
+     * All four values go to the model as given.
      */
     @Override
-    public void registerAccount(String phone, String craptcha, String password, String nickName) {
-        mModel.registerAccount(phone, craptcha, password, nickName, new HttpCallBack<String>() {
+    public void registerAccount(String username, String password, String userCode, String verifyCode) {
+        mModel.registerAccount(username, password, userCode, verifyCode, new HttpCallBack<String>() {
             @Override
             public void success(String data, String msg) {
                 // No user data comes back on registration. Data and msg are discarded.
