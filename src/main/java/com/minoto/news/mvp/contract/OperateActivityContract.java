@@ -8,8 +8,8 @@ import com.minoto.news.http.HttpCallBack;
 import java.util.List;
 
 /**
- * Lists entries between two date strings and deletes one entry by id. Each action has its own View
- * callback and its own typed Model callback.
+ * Lists entries from a date in a direction and deletes one entry by id. Each action has its own
+ * View callback and its own typed Model callback.
  */
 public interface OperateActivityContract {
     interface View extends IBaseView{
@@ -18,12 +18,12 @@ public interface OperateActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View>{
-        void getOperationalList(String startDate,String endDate);
+        void getOperationalList(String date,String direction);
         void deleteOperational(String id);
     }
 
     interface Model{
-        void getOperationalList(String startDate,String endDate,HttpCallBack<List<CalendarContentEntity>> callBack);
+        void getOperationalList(String date,String direction,HttpCallBack<List<CalendarContentEntity>> callBack);
         void deleteOperational(String id,HttpCallBack<String> callBack);
     }
 }

@@ -14,8 +14,8 @@ import java.util.List;
 public class OperateActivityModel implements OperateActivityContract.Model {
 
     @Override
-    public void getOperationalList(String date, String page, HttpCallBack<List<CalendarContentEntity>> httpCallBack) {
-        RequestUtils.getOperationalList(date, page, httpCallBack);
+    public void getOperationalList(String date, String direction, HttpCallBack<List<CalendarContentEntity>> httpCallBack) {
+        RequestUtils.getOperationalList(date, direction, httpCallBack);
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.List;
 
 public class OperateActivityPresenter extends BasePresenter<OperateActivityContract.View, OperateActivityModel> implements OperateActivityContract.Presenter {
     @Override
-    public void getOperationalList(String startTime, String endTime) {
-        mModel.getOperationalList(startTime, endTime, new HttpCallBack<List<CalendarContentEntity>>() {
+    public void getOperationalList(String date, String direction) {
+        mModel.getOperationalList(date, direction, new HttpCallBack<List<CalendarContentEntity>>() {
             @Override
             public void success(List<CalendarContentEntity> calendarContentEntities, String msg) {
                 // Forwarded without a null check.
