@@ -1022,17 +1022,17 @@ public class RequestUtils {
         RequestHelper.sendGet(true, params.toString(), callBack);
     }
 
-    public static void addOperational(String title, String type, String date, String content,
+    public static void addOperational(String title, String content, String date, String owner,
                                       HttpCallBack<String> callBack) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.OPERATIONAL_PLAN_USE_ADD));
         JSONObject json = new JSONObject();
         try {
-            // The title goes under "abduct" and the content under "owner". editOperational uses
+            // The title goes under "abduct" and the content under "status". editOperational uses
             // the same mapping.
             json.put("abduct", title);
-            json.put("status", type);
+            json.put("status", content);
             json.put("date_time", date);
-            json.put("owner", content);
+            json.put("owner", owner);
             StringBody requestBody = new StringBody(json.toString(), "UTF-8");
             params.setRequestBody(requestBody);
         } catch (Exception e) {
@@ -1320,16 +1320,16 @@ public class RequestUtils {
         RequestHelper.sendGet(true, params.toString(), callback);
     }
 
-    public static void editOperational(String id, String title, String type, String date,
-                                       String content, HttpCallBack<String> callBack) {
+    public static void editOperational(String id, String title, String content, String date,
+                                       String owner, HttpCallBack<String> callBack) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.OPERATIONAL_PLAN_EDIT));
         JSONObject json = new JSONObject();
         try {
             json.put("id", id);
             json.put("abduct", title);
-            json.put("status", type);
+            json.put("status", content);
             json.put("date_time", date);
-            json.put("owner", content);
+            json.put("owner", owner);
             StringBody requestBody = new StringBody(json.toString(), "UTF-8");
             params.setRequestBody(requestBody);
         } catch (Exception e) {

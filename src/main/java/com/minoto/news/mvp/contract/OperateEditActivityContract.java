@@ -14,12 +14,12 @@ public interface OperateEditActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View>{
-        void addOperational(String eventName,String eventDetail,String date,String expectValue);
-        void editOperational(String id,String eventName,String eventDetail,String date,String expectValue);
+        void addOperational(String title,String content,String date,String owner);
+        void editOperational(String id,String title,String content,String date,String owner);
     }
 
     interface Model{
-        void addOperational(String eventName,String eventDetail,String date,String expectValue,HttpCallBack<String> callBack);
-        void editOperational(String id,String eventName,String eventDetail,String date,String expectValue,HttpCallBack<String> callBack);
+        void addOperational(String title,String content,String date,String owner,HttpCallBack<String> callBack);
+        void editOperational(String id,String title,String content,String date,String owner,HttpCallBack<String> callBack);
     }
 }

@@ -11,12 +11,12 @@ import com.minoto.news.mvp.contract.OperateEditActivityContract;
 public class OperateEditActivityModel implements OperateEditActivityContract.Model {
 
     @Override
-    public void addOperational(String type, String title, String content, String draft, HttpCallBack<String> httpCallBack) {
-        RequestUtils.addOperational(type, title, content, draft, httpCallBack);
+    public void addOperational(String title, String content, String date, String owner, HttpCallBack<String> httpCallBack) {
+        RequestUtils.addOperational(title, content, date, owner, httpCallBack);
     }
 
     @Override
-    public void editOperational(String id, String type, String title, String content, String draft, HttpCallBack<String> httpCallBack) {
-        RequestUtils.editOperational(id, type, title, content, draft, httpCallBack);
+    public void editOperational(String id, String title, String content, String date, String owner, HttpCallBack<String> httpCallBack) {
+        RequestUtils.editOperational(id, title, content, date, owner, httpCallBack);
     }
 }

@@ -12,8 +12,8 @@ public class OperateEditActivityPresenter extends BasePresenter<OperateEditActiv
      * Creates a new entry from the four values.
      */
     @Override
-    public void addOperational(String title, String content, String targetDate, String stockName) {
-        mModel.addOperational(title, content, targetDate, stockName, new HttpCallBack<String>() {
+    public void addOperational(String title, String content, String date, String owner) {
+        mModel.addOperational(title, content, date, owner, new HttpCallBack<String>() {
             @Override
             public void success(String data, String msg) {
                 mView.addSuccess();
@@ -31,8 +31,8 @@ public class OperateEditActivityPresenter extends BasePresenter<OperateEditActiv
      * update the same way.
      */
     @Override
-    public void editOperational(String id, String title, String content, String targetDate, String stockName) {
-        mModel.editOperational(id, title, content, targetDate, stockName, new HttpCallBack<String>() {
+    public void editOperational(String id, String title, String content, String date, String owner) {
+        mModel.editOperational(id, title, content, date, owner, new HttpCallBack<String>() {
             @Override
             public void success(String data, String msg) {
                 mView.addSuccess();
