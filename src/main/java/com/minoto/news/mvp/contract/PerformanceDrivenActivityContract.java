@@ -15,13 +15,13 @@ public interface PerformanceDrivenActivityContract {
 
     interface Model {
         /**
-         * All four arguments are Strings, so swapping startDate, endDate, year or quarter still
+         * All four arguments are Strings, so swapping start, end, market or stockName still
          * compiles.
          */
-        void getPerformanceDriven(String startDate, String endDate, String year, String quarter, HttpCallBack httpCallBack);
+        void getPerformanceDriven(String start, String end, String market, String stockName, HttpCallBack httpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getPerformanceDriven(String startDate, String endDate, String year, String quarter);
+        void getPerformanceDriven(String start, String end, String market, String stockName);
     }
 }

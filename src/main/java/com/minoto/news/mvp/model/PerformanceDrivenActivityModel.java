@@ -10,7 +10,7 @@ import com.minoto.news.mvp.contract.PerformanceDrivenActivityContract;
 public class PerformanceDrivenActivityModel implements PerformanceDrivenActivityContract.Model {
 
     @Override
-    public void getPerformanceDriven(String currentTime, String newTime, String type, String param, HttpCallBack httpCallBack) {
-        RequestUtils.getPerformanceDriven(currentTime, newTime, type, param, httpCallBack);
+    public void getPerformanceDriven(String start, String end, String market, String stockName, HttpCallBack httpCallBack) {
+        RequestUtils.getPerformanceDriven(start, end, market, stockName, httpCallBack);
     }
 }

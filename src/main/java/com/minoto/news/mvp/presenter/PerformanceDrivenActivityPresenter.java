@@ -10,8 +10,8 @@ import java.util.List;
 
 public class PerformanceDrivenActivityPresenter extends BasePresenter<PerformanceDrivenActivityContract.View, PerformanceDrivenActivityModel> implements PerformanceDrivenActivityContract.Presenter {
     @Override
-    public void getPerformanceDriven(String type, String page, String year, String quarter) {
-        mModel.getPerformanceDriven(type, page, year, quarter, new HttpCallBack<List<PerformanceDrivenEntity>>() {
+    public void getPerformanceDriven(String start, String end, String market, String stockName) {
+        mModel.getPerformanceDriven(start, end, market, stockName, new HttpCallBack<List<PerformanceDrivenEntity>>() {
             @Override
             public void success(List<PerformanceDrivenEntity> performanceDrivenEntities, String msg) {
                 // A null list is ignored. An empty page is still forwarded, which lets the view
