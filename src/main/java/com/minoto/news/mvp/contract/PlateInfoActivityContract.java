@@ -17,10 +17,10 @@ public interface PlateInfoActivityContract {
          * This callback is typed, so the Model must deliver a List of CalendarContentEntity,
          * unlike the raw callbacks elsewhere.
          */
-        void getPlateInfoList(String id, String checkDate, HttpCallBack<List<CalendarContentEntity>> httpCallBack);
+        void getPlateInfoList(String date, String direction, HttpCallBack<List<CalendarContentEntity>> httpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getPlateInfoList(String id, String checkDate);
+        void getPlateInfoList(String date, String direction);
     }
 }

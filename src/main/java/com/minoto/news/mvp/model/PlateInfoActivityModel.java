@@ -8,12 +8,12 @@ import com.minoto.news.mvp.contract.PlateInfoActivityContract;
 import java.util.List;
 
 /**
- * Forwards both time strings to RequestUtils unchanged; the list arrives through the typed
+ * Forwards the date and direction to RequestUtils unchanged; the list arrives through the typed
  * callback.
  */
 public class PlateInfoActivityModel implements PlateInfoActivityContract.Model{
     @Override
-    public void getPlateInfoList(String currentTime,String newTime,HttpCallBack<List<CalendarContentEntity>> httpCallBack) {
-        RequestUtils.getPlateInfoList(currentTime,newTime,httpCallBack);
+    public void getPlateInfoList(String date,String direction,HttpCallBack<List<CalendarContentEntity>> httpCallBack) {
+        RequestUtils.getPlateInfoList(date,direction,httpCallBack);
     }
 }

@@ -10,8 +10,8 @@ import java.util.List;
 
 public class PlateInfoActivityPresenter extends BasePresenter<PlateInfoActivityContract.View, PlateInfoActivityModel> implements PlateInfoActivityContract.Presenter {
     @Override
-    public void getPlateInfoList(String plateId, String date) {
-        mModel.getPlateInfoList(plateId, date, new HttpCallBack<List<CalendarContentEntity>>() {
+    public void getPlateInfoList(String date, String direction) {
+        mModel.getPlateInfoList(date, direction, new HttpCallBack<List<CalendarContentEntity>>() {
             @Override
             public void success(List<CalendarContentEntity> calendarContentEntities, String msg) {
                 // Forwarded without a null check. This is the same entity list type that
