@@ -11,12 +11,12 @@ public interface ResetPswActivityContract {
 
     interface Model {
         /**
-         * The new password and its repeat arrive as separate Strings, in this order.
+         * The new password and the verification code arrive as separate Strings, in this order.
          */
-        void resetPsw(String phone,String newPwd,String reNewPwd, HttpCallBack<String> stringHttpCallBack);
+        void resetPsw(String phone,String newPwd,String code, HttpCallBack<String> stringHttpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void resetPsw(String phone,String newPwd,String reNewPwd);
+        void resetPsw(String phone,String newPwd,String code);
     }
 }

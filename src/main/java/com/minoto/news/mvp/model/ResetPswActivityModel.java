@@ -5,12 +5,12 @@ import com.minoto.news.http.RequestUtils;
 import com.minoto.news.mvp.contract.ResetPswActivityContract;
 
 /**
- * Both password fields are sent as given; no match check is done here.
+ * The phone, new password and verification code are sent as given.
  */
 public class ResetPswActivityModel implements ResetPswActivityContract.Model{
 
     @Override
-    public void resetPsw(String username, String password, String rePassword, HttpCallBack<String> httpCallBack) {
-        RequestUtils.resetPsw(username, password,rePassword,httpCallBack);
+    public void resetPsw(String username, String password, String verifyCode, HttpCallBack<String> httpCallBack) {
+        RequestUtils.resetPsw(username, password,verifyCode,httpCallBack);
     }
 }
