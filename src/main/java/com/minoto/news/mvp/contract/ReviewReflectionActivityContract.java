@@ -10,7 +10,7 @@ import java.util.List;
 public interface ReviewReflectionActivityContract {
     interface View extends IBaseView {
         /**
-         * Receives the fetched list for the requested start and end range.
+         * Receives the fetched list for the requested date and direction.
          */
         void getReviewReflectionSuccess(List<CalendarContentEntity> saveList);
         /**
@@ -21,12 +21,12 @@ public interface ReviewReflectionActivityContract {
     }
 
     interface Model {
-        void getReviewReflectionList(String startTime,String endTime, HttpCallBack<List<CalendarContentEntity>> httpCallBack);
+        void getReviewReflectionList(String date,String direction, HttpCallBack<List<CalendarContentEntity>> httpCallBack);
         void deleteReflectionInfo(String id, HttpCallBack<String> stringHttpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getReviewReflectionList(String startDate,String endDate);
+        void getReviewReflectionList(String date,String direction);
         void deleteReflectionInfo(String id);
     }
 }

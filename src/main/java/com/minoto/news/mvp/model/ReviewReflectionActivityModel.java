@@ -8,14 +8,14 @@ import com.minoto.news.mvp.contract.ReviewReflectionActivityContract;
 import java.util.List;
 
 /**
- * Same shape as OperateActivityModel: a paged list by date and a delete by id, both forwarded
- * unchanged.
+ * Same shape as OperateActivityModel: a list by date and direction and a delete by id, both
+ * forwarded unchanged.
  */
 public class ReviewReflectionActivityModel implements ReviewReflectionActivityContract.Model {
 
     @Override
-    public void getReviewReflectionList(String date, String page, HttpCallBack<List<CalendarContentEntity>> httpCallBack) {
-        RequestUtils.getReviewReflectionList(date, page, httpCallBack);
+    public void getReviewReflectionList(String date, String direction, HttpCallBack<List<CalendarContentEntity>> httpCallBack) {
+        RequestUtils.getReviewReflectionList(date, direction, httpCallBack);
     }
 
     @Override

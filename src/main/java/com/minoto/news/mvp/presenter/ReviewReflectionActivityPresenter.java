@@ -9,14 +9,14 @@ import com.minoto.news.mvp.model.ReviewReflectionActivityModel;
 import java.util.List;
 
 /**
- * Loads a user's review reflections for one date and deletes single reflections, passing each
+ * Loads review reflections from a date in a direction and deletes single reflections, passing each
  * result to the view.
  */
 public class ReviewReflectionActivityPresenter extends BasePresenter<ReviewReflectionActivityContract.View, ReviewReflectionActivityModel> implements ReviewReflectionActivityContract.Presenter {
 
     @Override
-    public void getReviewReflectionList(String userId, String date) {
-        mModel.getReviewReflectionList(userId, date, new HttpCallBack<List<CalendarContentEntity>>() {
+    public void getReviewReflectionList(String date, String direction) {
+        mModel.getReviewReflectionList(date, direction, new HttpCallBack<List<CalendarContentEntity>>() {
             @Override
             public void success(List<CalendarContentEntity> data, String msg) {
                 // The list is passed on without a check, so the view must handle a null or empty
