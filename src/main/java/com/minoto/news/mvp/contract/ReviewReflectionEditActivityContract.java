@@ -13,16 +13,16 @@ public interface ReviewReflectionEditActivityContract {
     }
 
     interface Model {
-        void addReviewReflection(String title,String content,String saveTime,String id, HttpCallBack<String> stringHttpCallBack);
+        void addReviewReflection(String title,String content,String date,String owner, HttpCallBack<String> stringHttpCallBack);
         /**
-         * Takes the same arguments as add, plus markId; id and markId are both Strings, so their
-         * order matters.
+         * Takes the reflection's id first, then the same arguments as add; all are Strings, so
+         * their order matters.
          */
-        void editReviewReflection(String title,String content,String saveTime,String id, String markId, HttpCallBack<String> stringHttpCallBack);
+        void editReviewReflection(String id,String title,String content,String date, String owner, HttpCallBack<String> stringHttpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void addReviewReflection(String title,String content,String saveTime,String id);
-        void editReviewReflection(String title,String content,String saveTime,String id, String markId);
+        void addReviewReflection(String title,String content,String date,String owner);
+        void editReviewReflection(String id,String title,String content,String date, String owner);
     }
 }

@@ -11,12 +11,12 @@ import com.minoto.news.mvp.contract.ReviewReflectionEditActivityContract;
 public class ReviewReflectionEditActivityModel implements ReviewReflectionEditActivityContract.Model {
 
     @Override
-    public void addReviewReflection(String type, String title, String content, String draft, HttpCallBack<String> httpCallBack) {
-        RequestUtils.addReviewReflection(type, title, content, draft, httpCallBack);
+    public void addReviewReflection(String title, String content, String date, String owner, HttpCallBack<String> httpCallBack) {
+        RequestUtils.addReviewReflection(title, content, date, owner, httpCallBack);
     }
 
     @Override
-    public void editReviewReflection(String id, String type, String title, String content, String draft, HttpCallBack<String> httpCallBack) {
-        RequestUtils.editReviewReflection(id, type, title, content, draft, httpCallBack);
+    public void editReviewReflection(String id, String title, String content, String date, String owner, HttpCallBack<String> httpCallBack) {
+        RequestUtils.editReviewReflection(id, title, content, date, owner, httpCallBack);
     }
 }

@@ -11,10 +11,10 @@ import com.minoto.news.mvp.model.ReviewReflectionEditActivityModel;
 public class ReviewReflectionEditActivityPresenter extends BasePresenter<ReviewReflectionEditActivityContract.View, ReviewReflectionEditActivityModel> implements ReviewReflectionEditActivityContract.Presenter {
 
     @Override
-    public void addReviewReflection(String userId, String title, String describe, String edit_time) {
-        // A new reflection is tied to a user id; an edit, below, is tied to a reflection id and is
-        // the only path that sends a level.
-        mModel.addReviewReflection(userId, title, describe, edit_time, new HttpCallBack<String>() {
+    public void addReviewReflection(String title, String content, String date, String owner) {
+        // Both carry the owner's user id; an edit, below, also sends the reflection's own id
+        // first.
+        mModel.addReviewReflection(title, content, date, owner, new HttpCallBack<String>() {
             @Override
             public void success(String data, String msg) {
                 mView.addSuccess();
@@ -28,8 +28,8 @@ public class ReviewReflectionEditActivityPresenter extends BasePresenter<ReviewR
     }
 
     @Override
-    public void editReviewReflection(String reflectionId, String title, String describe, String edit_time, String level) {
-        mModel.editReviewReflection(reflectionId, title, describe, edit_time, level, new HttpCallBack<String>() {
+    public void editReviewReflection(String id, String title, String content, String date, String owner) {
+        mModel.editReviewReflection(id, title, content, date, owner, new HttpCallBack<String>() {
             @Override
             public void success(String data, String msg) {
                 // An edit also reports through addSuccess, so the view cannot tell whether an add
