@@ -18,10 +18,10 @@ public interface SelectedSubjectActivityContract {
          * The callback is raw, so the compiler does not tie the response to the
          * SelectedSubjectEntity list the View receives.
          */
-        void getSelectedSubject(String startDate, String endDate, HttpCallBack httpCallBack);
+        void getSelectedSubject(String currentPage, String pageSize, HttpCallBack httpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getSelectedSubject(String startDate, String endDate);
+        void getSelectedSubject(String currentPage, String pageSize);
     }
 }

@@ -5,11 +5,11 @@ import com.minoto.news.http.RequestUtils;
 import com.minoto.news.mvp.contract.SelectedSubjectActivityContract;
 
 /**
- * Forwards class id and page, both strings, to RequestUtils unchanged.
+ * Forwards page and page size, both strings, to RequestUtils unchanged.
  */
 public class SelectedSubjectActivityModel implements SelectedSubjectActivityContract.Model{
     @Override
-    public void getSelectedSubject(String classId, String page, HttpCallBack httpCallBack) {
-        RequestUtils.getSelectedSubject(classId,page,httpCallBack);
+    public void getSelectedSubject(String currentPage, String pageSize, HttpCallBack httpCallBack) {
+        RequestUtils.getSelectedSubject(currentPage,pageSize,httpCallBack);
     }
 }

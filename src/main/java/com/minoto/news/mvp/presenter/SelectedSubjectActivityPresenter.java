@@ -9,13 +9,13 @@ import com.minoto.news.mvp.model.SelectedSubjectActivityModel;
 import java.util.List;
 
 /**
- * Fetches the selected subjects for one user and class.
+ * Fetches one page of the selected subjects.
  */
 public class SelectedSubjectActivityPresenter extends BasePresenter<SelectedSubjectActivityContract.View, SelectedSubjectActivityModel> implements SelectedSubjectActivityContract.Presenter {
 
     @Override
-    public void getSelectedSubject(String userId, String classId) {
-        mModel.getSelectedSubject(userId, classId, new HttpCallBack<List<SelectedSubjectEntity>>() {
+    public void getSelectedSubject(String currentPage, String pageSize) {
+        mModel.getSelectedSubject(currentPage, pageSize, new HttpCallBack<List<SelectedSubjectEntity>>() {
             @Override
             public void success(List<SelectedSubjectEntity> data, String msg) {
                 // Unlike the search presenter, this one passes the list on without a null check,
