@@ -8,7 +8,7 @@ import com.minoto.news.http.HttpCallBack;
 import java.util.List;
 
 /**
- * Queries by a start date and an end date given as strings. The View receives a list of
+ * Queries by the hot flag and a search text given as strings. The View receives a list of
  * SubjectHotEntity.
  */
 public interface ExpectedSubjectActivityContract {
@@ -17,10 +17,10 @@ public interface ExpectedSubjectActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getSubjectHot(String startDate, String endDate);
+        void getSubjectHot(String isHot, String search);
     }
 
     interface Model {
-        void getSubjectHot(String startDate, String endDate, HttpCallBack httpCallBack);
+        void getSubjectHot(String isHot, String search, HttpCallBack httpCallBack);
     }
 }

@@ -17,10 +17,10 @@ public interface SubjectHomeActivityContract {
          * The callback is raw, so the compiler does not tie the response to the SubjectHotEntity
          * list passed to the View.
          */
-        void getSubjectHot(String startDate, String endDate, HttpCallBack httpCallBack);
+        void getSubjectHot(String isHot, String search, HttpCallBack httpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getSubjectHot(String startDate, String endDate);
+        void getSubjectHot(String isHot, String search);
     }
 }

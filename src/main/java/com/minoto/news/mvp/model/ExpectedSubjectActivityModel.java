@@ -6,7 +6,7 @@ import com.minoto.news.mvp.contract.ExpectedSubjectActivityContract;
 
 public class ExpectedSubjectActivityModel implements ExpectedSubjectActivityContract.Model {
     @Override
-    public void getSubjectHot(String startTime, String endTime, HttpCallBack httpCallBack) {
-        RequestUtils.getSubjectHot(startTime,endTime,httpCallBack);
+    public void getSubjectHot(String isHot, String search, HttpCallBack httpCallBack) {
+        RequestUtils.getSubjectHot(isHot,search,httpCallBack);
     }
 }

@@ -9,10 +9,10 @@ import com.minoto.news.mvp.contract.SubjectHomeActivityContract;
  */
 public class SubjectHomeActivityModel implements SubjectHomeActivityContract.Model {
     /**
-     * The hot list is requested per class id and page; both pass through unchanged.
+     * The list is requested by the hot flag and search text; both pass through unchanged.
      */
     @Override
-    public void getSubjectHot(String classId,String page, HttpCallBack httpCallBack) {
-        RequestUtils.getSubjectHot(classId,page,httpCallBack);
+    public void getSubjectHot(String isHot,String search, HttpCallBack httpCallBack) {
+        RequestUtils.getSubjectHot(isHot,search,httpCallBack);
     }
 }

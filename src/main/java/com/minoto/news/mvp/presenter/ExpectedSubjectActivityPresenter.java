@@ -12,8 +12,8 @@ public class ExpectedSubjectActivityPresenter extends BasePresenter<ExpectedSubj
         implements ExpectedSubjectActivityContract.Presenter {
 
     @Override
-    public void getSubjectHot(String type, String page) {
-        mModel.getSubjectHot(type, page, new HttpCallBack<List<SubjectHotEntity>>() {
+    public void getSubjectHot(String isHot, String search) {
+        mModel.getSubjectHot(isHot, search, new HttpCallBack<List<SubjectHotEntity>>() {
             @Override
             public void success(List<SubjectHotEntity> response, String data) {
                 // The list goes to the view unchecked, so null or empty responses reach

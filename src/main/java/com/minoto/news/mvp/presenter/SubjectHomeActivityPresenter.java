@@ -11,10 +11,10 @@ import java.util.List;
 public class SubjectHomeActivityPresenter extends BasePresenter<SubjectHomeActivityContract.View, SubjectHomeActivityModel> implements SubjectHomeActivityContract.Presenter {
 
     @Override
-    public void getSubjectHot(String userId, String classId) {
-        // Hot subjects are requested per user and class. The list reaches the view unchecked, and
-        // a failure only shows the server message.
-        mModel.getSubjectHot(userId, classId, new HttpCallBack<List<SubjectHotEntity>>() {
+    public void getSubjectHot(String isHot, String search) {
+        // Subjects are requested by the hot flag and search text. The list reaches the view
+        // unchecked, and a failure only shows the server message.
+        mModel.getSubjectHot(isHot, search, new HttpCallBack<List<SubjectHotEntity>>() {
             @Override
             public void success(List<SubjectHotEntity> data, String msg) {
                 mView.getSubjectSuccess(data);
