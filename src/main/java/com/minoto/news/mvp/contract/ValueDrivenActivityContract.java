@@ -18,10 +18,10 @@ public interface ValueDrivenActivityContract {
          * The callback is raw, so the compiler does not check the result against
          * CycleAndValueDrivenEntity.
          */
-        void getValueDriven(String id, HttpCallBack httpCallBack);
+        void getValueDriven(String type, HttpCallBack httpCallBack);
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getValueDriven(String id);
+        void getValueDriven(String type);
     }
 }

@@ -5,12 +5,12 @@ import com.minoto.news.http.RequestUtils;
 import com.minoto.news.mvp.contract.ValueDrivenActivityContract;
 
 /**
- * Only the current time is sent, forwarded to RequestUtils with a raw callback.
+ * Only the type is sent, forwarded to RequestUtils with a raw callback.
  */
 public class ValueDrivenActivityModel implements ValueDrivenActivityContract.Model {
 
     @Override
-    public void getValueDriven(String currentTime, HttpCallBack httpCallBack) {
-        RequestUtils.getValueDriven(currentTime,httpCallBack);
+    public void getValueDriven(String type, HttpCallBack httpCallBack) {
+        RequestUtils.getValueDriven(type,httpCallBack);
     }
 }

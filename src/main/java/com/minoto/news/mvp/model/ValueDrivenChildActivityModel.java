@@ -5,12 +5,12 @@ import com.minoto.news.http.RequestUtils;
 import com.minoto.news.mvp.contract.ValueDrivenChildActivityContract;
 
 /**
- * The child request takes the parent id before the current time, in the same order as
+ * The child request takes the parent id before the type, in the same order as
  * RequestUtils.
  */
 public class ValueDrivenChildActivityModel implements ValueDrivenChildActivityContract.Model {
     @Override
-    public void getValueDrivenChild(String id, String currentTime, HttpCallBack httpCallBack) {
-        RequestUtils.getValueDrivenChild(id,currentTime,httpCallBack);
+    public void getValueDrivenChild(String id, String type, HttpCallBack httpCallBack) {
+        RequestUtils.getValueDrivenChild(id,type,httpCallBack);
     }
 }

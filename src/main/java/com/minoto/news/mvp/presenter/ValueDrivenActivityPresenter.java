@@ -11,10 +11,10 @@ import java.util.List;
 public class ValueDrivenActivityPresenter extends BasePresenter<ValueDrivenActivityContract.View, ValueDrivenActivityModel> implements ValueDrivenActivityContract.Presenter{
 
     @Override
-    public void getValueDriven(String userId) {
-        // Value-driven entries are loaded for one user and passed on as received, including a null
+    public void getValueDriven(String type) {
+        // Value-driven entries are loaded for one type and passed on as received, including a null
         // or empty list. Errors reach the user only as a toast.
-        mModel.getValueDriven(userId, new HttpCallBack<List<CycleAndValueDrivenEntity>>() {
+        mModel.getValueDriven(type, new HttpCallBack<List<CycleAndValueDrivenEntity>>() {
             @Override
             public void success(List<CycleAndValueDrivenEntity> data, String msg) {
                 mView.getValueDrivenSuccess(data);

@@ -9,9 +9,9 @@ import com.minoto.news.mvp.model.ValueDrivenChildActivityModel;
 public class ValueDrivenChildActivityPresenter extends BasePresenter<ValueDrivenChildActivityContract.View, ValueDrivenChildActivityModel> implements ValueDrivenChildActivityContract.Presenter {
 
     @Override
-    public void getValueDrivenChild(String userId, String drivenId) {
-        // Fetches the single child entry for the given user and driven id.
-        mModel.getValueDrivenChild(userId, drivenId, new HttpCallBack<ValueDrivenChildEntity>() {
+    public void getValueDrivenChild(String id, String type) {
+        // Fetches the single child entry for the given id and type.
+        mModel.getValueDrivenChild(id, type, new HttpCallBack<ValueDrivenChildEntity>() {
             @Override
             public void success(ValueDrivenChildEntity data, String msg) {
                 // A value-driven child result is reported through getCycleDrivenChildSuccess. That
