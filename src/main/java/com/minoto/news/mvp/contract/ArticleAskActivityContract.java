@@ -5,8 +5,8 @@ import com.minoto.news.base.IBaseView;
 import com.minoto.news.http.HttpCallBack;
 
 /**
- * The Presenter takes the user id and question text. The Model adds a callback, and the View gets
- * the result as a string.
+ * The Presenter takes the question text and the knowledge base id. The Model adds a callback, and
+ * the View gets the result as a string.
  */
 public interface ArticleAskActivityContract {
     interface View extends IBaseView {
@@ -14,10 +14,10 @@ public interface ArticleAskActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void createKnowledgeAsk(String userId, String content);
+        void createKnowledgeAsk(String title, String knowledgeBase);
     }
 
     interface Model {
-        void createKnowledgeAsk(String userId, String content, HttpCallBack callBack);
+        void createKnowledgeAsk(String title, String knowledgeBase, HttpCallBack callBack);
     }
 }

@@ -6,10 +6,10 @@ import com.minoto.news.mvp.contract.ArticleAskActivityContract;
 
 public class ArticleAskActivityModel implements ArticleAskActivityContract.Model {
     /**
-     * Title and content are forwarded unchanged and in the same order.
+     * Title and knowledge base are forwarded unchanged and in the same order.
      */
     @Override
-    public void createKnowledgeAsk(String title, String content, HttpCallBack httpCallBack) {
-        RequestUtils.createKnowledgeAsk(title,content,httpCallBack);
+    public void createKnowledgeAsk(String title, String knowledgeBase, HttpCallBack httpCallBack) {
+        RequestUtils.createKnowledgeAsk(title,knowledgeBase,httpCallBack);
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class ArticleAskActivityPresenter extends BasePresenter<ArticleAskActivityContract.View, ArticleAskActivityModel>
         implements ArticleAskActivityContract.Presenter {
     @Override
-    public void createKnowledgeAsk(String title, String content) {
-        mModel.createKnowledgeAsk(title, content, new HttpCallBack<String>() {
+    public void createKnowledgeAsk(String title, String knowledgeBase) {
+        mModel.createKnowledgeAsk(title, knowledgeBase, new HttpCallBack<String>() {
             @Override
             public void success(String response, String data) {
                 // Any parse failure still reports success with an empty id, so the view must
