@@ -8,7 +8,7 @@ import com.minoto.news.http.HttpCallBack;
 import java.util.List;
 
 /**
- * Queries by a month given as a string. The View receives a list of DatePOList.
+ * Queries by a market given as a string. The View receives a list of DatePOList.
  */
 public interface IPOActivityContract {
     interface View extends IBaseView {
@@ -16,10 +16,10 @@ public interface IPOActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getIPOList(String month);
+        void getIPOList(String ipoMarket);
     }
 
     interface Model {
-        void getIPOList(String month, HttpCallBack httpCallBack);
+        void getIPOList(String ipoMarket, HttpCallBack httpCallBack);
     }
 }

@@ -6,7 +6,7 @@ import com.minoto.news.entity.IpoChildEntity;
 import com.minoto.news.http.HttpCallBack;
 
 /**
- * Queries by a date given as a string. The View receives a single IpoChildEntity, not a list.
+ * Queries by an id given as a string. The View receives a single IpoChildEntity, not a list.
  */
 public interface IpoChildActivityContract {
     interface View extends IBaseView {
@@ -14,10 +14,10 @@ public interface IpoChildActivityContract {
     }
 
     interface Presenter extends IBasePresenter<View> {
-        void getIPOChild(String date);
+        void getIPOChild(String id);
     }
 
     interface Model {
-        void getIPOChild(String date, HttpCallBack httpCallBack);
+        void getIPOChild(String id, HttpCallBack httpCallBack);
     }
 }

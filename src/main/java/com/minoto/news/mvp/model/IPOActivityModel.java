@@ -7,10 +7,10 @@ import com.minoto.news.mvp.contract.IPOActivityContract;
 public class IPOActivityModel implements IPOActivityContract.Model {
 
     /**
-     * Holds no state and passes the id to RequestUtils.getIPOList.
+     * Holds no state and passes the market to RequestUtils.getIPOList.
      */
     @Override
-    public void getIPOList(String id, HttpCallBack callBack) {
-        RequestUtils.getIPOList(id,callBack);
+    public void getIPOList(String ipoMarket, HttpCallBack callBack) {
+        RequestUtils.getIPOList(ipoMarket,callBack);
     }
 }

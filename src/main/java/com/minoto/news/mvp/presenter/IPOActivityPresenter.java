@@ -12,11 +12,11 @@ public class IPOActivityPresenter extends BasePresenter<IPOActivityContract.View
 
 
     /**
-     * Loads the IPO entries for one date. The date string goes to the model unchanged.
+     * Loads the IPO entries for one market. The market string goes to the model unchanged.
      */
     @Override
-    public void getIPOList(String date) {
-        mModel.getIPOList(date, new HttpCallBack<List<DatePOList>>() {
+    public void getIPOList(String ipoMarket) {
+        mModel.getIPOList(ipoMarket, new HttpCallBack<List<DatePOList>>() {
             @Override
             public void success(List<DatePOList> datePOLists, String msg) {
                 // A null list is dropped without a toast, so the view keeps what it shows. An
