@@ -8,8 +8,8 @@ import com.minoto.news.mvp.model.FeedBackActivityModel;
 public class FeedBackActivityPresenter extends BasePresenter<FeedBackActivityContract.View, FeedBackActivityModel>
         implements FeedBackActivityContract.Presenter {
     @Override
-    public void feedBack(String fk) {
-        mModel.feedBack(fk, new HttpCallBack<String>() {
+    public void feedBack(String content) {
+        mModel.feedBack(content, new HttpCallBack<String>() {
             @Override
             public void success(String response, String data) {
                 // Success ignores the response body entirely; any successful reply counts as
