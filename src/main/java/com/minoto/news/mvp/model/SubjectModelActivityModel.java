@@ -9,10 +9,10 @@ import com.minoto.news.mvp.contract.SubjectModelActivityContract;
  */
 public class SubjectModelActivityModel implements SubjectModelActivityContract.Model {
     /**
-     * Detail needs only the class id, with no page, unlike the album home list.
+     * Detail needs only the subject id, with no page, unlike the album home list.
      */
     @Override
-    public void getSubjectDetail(String classId, HttpCallBack httpCallBack) {
-        RequestUtils.getSubjectDetail(classId,httpCallBack);
+    public void getSubjectDetail(String id, HttpCallBack httpCallBack) {
+        RequestUtils.getSubjectDetail(id,httpCallBack);
     }
 }
