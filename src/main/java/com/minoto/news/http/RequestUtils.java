@@ -214,15 +214,14 @@ public class RequestUtils {
     }
 
     /**
-     * customerNo is sent under the key "mobile". This payload uses AES.encrypt2 rather than the
-     * RSA used by the pre-login calls.
+     * This payload uses AES.encrypt2 rather than the RSA used by the pre-login calls.
      */
-    public static void getUserInfo(String customerNo, HttpCallBack<UserCardInfo> callBack) {
+    public static void getUserInfo(String mobile, HttpCallBack<UserCardInfo> callBack) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.GET_USER_INFO));
         JSONObject json = CommonRequestJson.getCommonJson();
         try {
             JSONObject dataJson = new JSONObject();
-            dataJson.put("mobile", customerNo);
+            dataJson.put("mobile", mobile);
             json.put("data", AES.encrypt2(dataJson.toString()));
             callBack.setStringKey("data");
             callBack.setDecryptType("AES_TYPE");
