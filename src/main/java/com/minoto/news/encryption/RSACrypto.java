@@ -97,13 +97,12 @@ public class RSACrypto {
      * @throws Exception
      *
      */
-    public static String decryptByPrivateKey(String encrypted, String keyStr) throws Exception {
+    public static String decryptByPublicKey(String encrypted, String keyStr) throws Exception {
         //解码公钥
         byte[] encryptedBytes = Base64.decode(keyStr, Base64.DEFAULT);
         // 获得公钥
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        // Despite the method name, keyStr is parsed as an X.509 public key, and that key does the
-        // decryption.
+        // keyStr is parsed as an X.509 public key, and that key does the decryption.
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(encryptedBytes);
 
         PublicKey publicKey = keyFactory.generatePublic(keySpec);
