@@ -153,8 +153,7 @@ public class RSACrypto {
         keyBytes = Base64.decode(key, Base64.DEFAULT);
         PKCS8EncodedKeySpec pkcs8KeySpec = new PKCS8EncodedKeySpec(keyBytes);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PrivateKey privateKey = keyFactory.generatePrivate(pkcs8KeySpec);
-        return privateKey;
+        return keyFactory.generatePrivate(pkcs8KeySpec);
     }
 
     /**
