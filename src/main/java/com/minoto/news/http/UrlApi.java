@@ -91,10 +91,10 @@ public class UrlApi {
      */
     public static String GET_LOGIC_DETAIL_INFO = ("selected_logic/selected_logic/{0}/");
 
-    public static String getLogicDetailInfo(String url) {
+    public static String getLogicDetailInfo(String id) {
         // The id is put in as given. "42" gives "selected_logic/selected_logic/42/". The result is
         // still relative and needs getUrl or a similar builder.
-        return MessageFormat.format(GET_LOGIC_DETAIL_INFO, url);
+        return MessageFormat.format(GET_LOGIC_DETAIL_INFO, id);
     }
 
     /**
@@ -115,8 +115,8 @@ public class UrlApi {
     public static String INSTITUTIONAL_PERSPECTIVE_RIGHT = ("opinions/opinions/");
     public static String INSTITUTIONAL_PERSPECTIVE_List_DETAIL = ("opinions/opinions/{0}/");
 
-    public static String getInstitutionalDetail(String url) {
-        return MessageFormat.format(INSTITUTIONAL_PERSPECTIVE_List_DETAIL, url);
+    public static String getInstitutionalDetail(String id) {
+        return MessageFormat.format(INSTITUTIONAL_PERSPECTIVE_List_DETAIL, id);
     }
 
     /**
@@ -135,8 +135,8 @@ public class UrlApi {
     public static String INVESTMENT_SCHOOL = ("videos/category/");
     public static String INVESTMENT_SCHOOL_DETAIL = ("videos/sub_category/{0}/");
 
-    public static String getInvestmentSchoolDetail(String url) {
-        return MessageFormat.format(INVESTMENT_SCHOOL_DETAIL, url);
+    public static String getInvestmentSchoolDetail(String id) {
+        return MessageFormat.format(INVESTMENT_SCHOOL_DETAIL, id);
     }
 
     /**
@@ -145,8 +145,8 @@ public class UrlApi {
     public static String HOME_INFO = ("hot_news/");
     public static String HOME_INFO_DETAIL = ("hot_news/{0}/");
 
-    public static String getHomeInfoDetail(String url) {
-        return MessageFormat.format(HOME_INFO_DETAIL, url);
+    public static String getHomeInfoDetail(String id) {
+        return MessageFormat.format(HOME_INFO_DETAIL, id);
     }
 
     /**
@@ -186,8 +186,8 @@ public class UrlApi {
     public static String SUBJECT_DETAIL = ("subject_library/nodes/{0}/");
     public static String SELECT_SUBJECT = ("subject_library/selected_library/");
 
-    public static String getSubjectDetail(String url) {
-        return MessageFormat.format(SUBJECT_DETAIL, url);
+    public static String getSubjectDetail(String id) {
+        return MessageFormat.format(SUBJECT_DETAIL, id);
     }
 
     /**
@@ -205,8 +205,8 @@ public class UrlApi {
     public static String GET_CAR_INFO = ("/tms/getCardPlain");
     public static String GET_USER_INFO_AI = ("users/{0}/");
     public static String DEL_USER = ("/tms/m/delUser");
-    public static String getUserInfo(String url) {
-        return MessageFormat.format(GET_USER_INFO_AI, url);
+    public static String getUserInfo(String id) {
+        return MessageFormat.format(GET_USER_INFO_AI, id);
     }
 
     /**
@@ -251,8 +251,8 @@ public class UrlApi {
     public static String GET_PLATE = ("premarket_notes");
     public static String GET_PLATE_FOR_DETAIL = ("premarket_notes/{0}/");
 
-    public static String getGetPlateForDetail(String url) {
-        return MessageFormat.format(GET_PLATE_FOR_DETAIL, url);
+    public static String getGetPlateForDetail(String id) {
+        return MessageFormat.format(GET_PLATE_FOR_DETAIL, id);
     }
 
 
@@ -262,8 +262,8 @@ public class UrlApi {
     public static String GET_FINANCE_CALENDAR = ("finance_calendar/get_by_month/");
     public static String GET_FINANCE_CALENDAR_FOR_DETAIL = ("finance_calendar/{0}/");
 
-    public static String getFinanceCalendarDetail(String url) {
-        return MessageFormat.format(GET_FINANCE_CALENDAR_FOR_DETAIL, url);
+    public static String getFinanceCalendarDetail(String id) {
+        return MessageFormat.format(GET_FINANCE_CALENDAR_FOR_DETAIL, id);
     }
 
     /**
@@ -272,12 +272,12 @@ public class UrlApi {
     public static String IPO_LIST = ("stock_library/ipo/ipo_info/");
     public static String IPO_INFO_LIST = ("stock_library/ipo/ipo_info/");
     public static String IPO_LIST_DETAIL = ("stock_library/ipo/ipo_info/{0}/");
-    public static String getIpoChild(String url) {
-        return MessageFormat.format(IPO_LIST_DETAIL, url);
+    public static String getIpoChild(String id) {
+        return MessageFormat.format(IPO_LIST_DETAIL, id);
     }
     public static String MARKET_POINT_DETAIL = ("stock_library/ipo/ipo_market_opinions/{0}/");
-    public static String getMarketPointDetail(String url) {
-        return MessageFormat.format(MARKET_POINT_DETAIL, url);
+    public static String getMarketPointDetail(String id) {
+        return MessageFormat.format(MARKET_POINT_DETAIL, id);
     }
 
     /**
@@ -291,8 +291,8 @@ public class UrlApi {
     public static String AI_PLATE_LIST = ("premarket_notes/notes/");
     public static String AI_PLATE_DETAIL_INFO = ("premarket_notes/notes/{0}/");
 
-    public static String getAiPlateDetail(String url) {
-        return MessageFormat.format(AI_PLATE_DETAIL_INFO, url);
+    public static String getAiPlateDetail(String id) {
+        return MessageFormat.format(AI_PLATE_DETAIL_INFO, id);
     }
 
     /**
@@ -444,8 +444,8 @@ public class UrlApi {
     /**
      * 获取回放日记详情
      */
-    public static String getReviewAndReflectionDetail(String url) {
-        return MessageFormat.format(REVIEW_AND_REFLECTION_INFO_DETAIL, url);
+    public static String getReviewAndReflectionDetail(String id) {
+        return MessageFormat.format(REVIEW_AND_REFLECTION_INFO_DETAIL, id);
     }
 
     /**
@@ -461,8 +461,8 @@ public class UrlApi {
     /**
      * 获取详情
      */
-    public static String getOperationalDetail(String url) {
-        return MessageFormat.format(OPERATIONAL_PLAN_DETAIL, url);
+    public static String getOperationalDetail(String id) {
+        return MessageFormat.format(OPERATIONAL_PLAN_DETAIL, id);
     }
 
     /**
@@ -478,12 +478,12 @@ public class UrlApi {
     public static String PERFORMANCE_DRIVEN_LIST_2 = ("stock_library/performance_driven/market_opinions/");
     public static String PERFORMANCE_DRIVEN_LIST_2_DETAIL = ("stock_library/performance_driven/market_opinions/{0}/");
 
-    public static String getPerformanceDrivenDetail(String url) {
-        return MessageFormat.format(PERFORMANCE_DRIVEN_DETAIL, url);
+    public static String getPerformanceDrivenDetail(String id) {
+        return MessageFormat.format(PERFORMANCE_DRIVEN_DETAIL, id);
     }
 
-    public static String getPerformanceList2Detail(String url) {
-        return MessageFormat.format(PERFORMANCE_DRIVEN_LIST_2_DETAIL, url);
+    public static String getPerformanceList2Detail(String id) {
+        return MessageFormat.format(PERFORMANCE_DRIVEN_LIST_2_DETAIL, id);
     }
 
     /**
@@ -548,12 +548,12 @@ public class UrlApi {
     public static String CYCLE_DRIVEN_CHILD = ("cycle_driven/underlying/{0}");
     public static String CYCLE_DRIVEN_LIST_DETAIL = ("cycle_driven/cycle_driven/{0}/");
 
-    public static String getCycleDrivenChild(String url) {
-        return MessageFormat.format(CYCLE_DRIVEN_CHILD, url);
+    public static String getCycleDrivenChild(String id) {
+        return MessageFormat.format(CYCLE_DRIVEN_CHILD, id);
     }
 
-    public static String getCycleDrivenListDetail(String url) {
-        return MessageFormat.format(CYCLE_DRIVEN_LIST_DETAIL, url);
+    public static String getCycleDrivenListDetail(String id) {
+        return MessageFormat.format(CYCLE_DRIVEN_LIST_DETAIL, id);
     }
 
     /**
@@ -563,12 +563,12 @@ public class UrlApi {
     public static String VALUE_DRIVEN_CHILD = ("value_driven/underlying/{0}/");
     public static String VALUE_DRIVEN_LIST_DETAIL = ("value_driven/value_driven/{0}/");
 
-    public static String getValueDrivenChild(String url) {
-        return MessageFormat.format(VALUE_DRIVEN_CHILD, url);
+    public static String getValueDrivenChild(String id) {
+        return MessageFormat.format(VALUE_DRIVEN_CHILD, id);
     }
 
-    public static String getValueDrivenListDetail(String url) {
-        return MessageFormat.format(VALUE_DRIVEN_LIST_DETAIL, url);
+    public static String getValueDrivenListDetail(String id) {
+        return MessageFormat.format(VALUE_DRIVEN_LIST_DETAIL, id);
     }
 
     /**
@@ -578,12 +578,12 @@ public class UrlApi {
     public static String EVENT_DRIVEN_DETAIL = ("event_driven/event_driven/{0}/");
     public static String EVENT_DRIVEN_MARKET_OPINIONS_DETAIL = ("event_driven/market_opinions/{0}/");
 
-    public static String getEventDrivenDetail(String url) {
-        return MessageFormat.format(EVENT_DRIVEN_DETAIL, url);
+    public static String getEventDrivenDetail(String id) {
+        return MessageFormat.format(EVENT_DRIVEN_DETAIL, id);
     }
 
-    public static String getEventDrivenMarketOpinions(String url) {
-        return MessageFormat.format(EVENT_DRIVEN_MARKET_OPINIONS_DETAIL, url);
+    public static String getEventDrivenMarketOpinions(String id) {
+        return MessageFormat.format(EVENT_DRIVEN_MARKET_OPINIONS_DETAIL, id);
     }
 
     /**
@@ -596,12 +596,12 @@ public class UrlApi {
      * 知识文库新
      */
     public static String KNOWLEDGE_LISE_V2 = ("knowledge/folders/");
-    public static String getKnowledgeDetail(String url) {
-        return MessageFormat.format(KNOWLEDGE_DETAIL, url);
+    public static String getKnowledgeDetail(String id) {
+        return MessageFormat.format(KNOWLEDGE_DETAIL, id);
     }
 
-    public static String getKnowledgeDocuments(String url) {
-        return MessageFormat.format(KNOWLEDGE_DOCUMENTS, url);
+    public static String getKnowledgeDocuments(String id) {
+        return MessageFormat.format(KNOWLEDGE_DOCUMENTS, id);
     }
 
     /**
@@ -609,8 +609,8 @@ public class UrlApi {
      */
     public static String GET_MY_COLLECTION = ("users/{0}/get_following_knowledge/");
 
-    public static String getMyCollection(String url) {
-        return MessageFormat.format(GET_MY_COLLECTION, url);
+    public static String getMyCollection(String id) {
+        return MessageFormat.format(GET_MY_COLLECTION, id);
     }
 
     /**
@@ -618,8 +618,8 @@ public class UrlApi {
      */
     public static String COLLECTION_KNOWLEDGE = ("users/{0}/follow_knowledge/");
 
-    public static String collectionKnowledge(String url) {
-        return MessageFormat.format(COLLECTION_KNOWLEDGE, url);
+    public static String collectionKnowledge(String id) {
+        return MessageFormat.format(COLLECTION_KNOWLEDGE, id);
     }
 
     public static String getRealUrl(String url) {
