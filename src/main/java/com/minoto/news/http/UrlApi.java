@@ -48,13 +48,11 @@ public class UrlApi {
     }
 
     public static String getCompleteUrl(String host) {
-        String url = String.format("%s%s", SERVER_ADDRESS, host);
-        return url;
+        return String.format("%s%s", SERVER_ADDRESS, host);
     }
 
     public static String getUrl() {
-        String url = String.format("%s%s", SERVER_ADDRESS, Domain);
-        return url;
+        return String.format("%s%s", SERVER_ADDRESS, Domain);
     }
 
     public static String getUrl(String url) {
@@ -70,13 +68,11 @@ public class UrlApi {
     }
 
     public static String getUrlV2(String url) {
-        String urlString = String.format("%s%s%s", SERVER_ADDRESS, DomainV2, url);
-        return urlString;
+        return String.format("%s%s%s", SERVER_ADDRESS, DomainV2, url);
     }
 
     public static String getApiUrl(String url) {
-        String urlString = String.format("%s%s%s", SERVER_ADDRESS, ApiDomain, url);
-        return urlString;
+        return String.format("%s%s%s", SERVER_ADDRESS, ApiDomain, url);
     }
 
 
