@@ -130,8 +130,8 @@ public class NavigationHelper extends Basic {
     }
 
 
-    private void startActivityForResult(Activity launcherActivity, Intent intent, int resultCode) {
-        launcherActivity.startActivityForResult(intent, resultCode);
+    private void startActivityForResult(Activity launcherActivity, Intent intent, int requestCode) {
+        launcherActivity.startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -677,12 +677,11 @@ public class NavigationHelper extends Basic {
     /**
      * 跳转 操作计划编辑页面
      */
-    public void startOperateEditActivityForEdit(String time) {
+    public void startOperateEditActivityForEdit(String operateId) {
         Intent intent = new Intent(getActivity(), OperateEditActivity.class);
-        // The edit entry point reuses OperateEditActivity but puts the argument under
-        // "operate_id", whatever its parameter name. The create path in startOperateEditActivity
-        // uses "date_time" instead.
-        intent.putExtra("operate_id", time);
+        // The edit entry point reuses OperateEditActivity but puts the id under "operate_id".
+        // The create path in startOperateEditActivity uses "date_time" instead.
+        intent.putExtra("operate_id", operateId);
         startActivity(getActivity(), intent);
     }
 
@@ -904,7 +903,7 @@ public class NavigationHelper extends Basic {
     /**
      * 开始AIRead分享界面
      */
-    public void startAiReadWebActivity(String html, String title, String type) {
+    public void startAiReadWebActivity(String html, String title, String time) {
         Intent intent = new Intent(getActivity(), AiReadWebViewActivity.class);
         try {
             // This writes the same shared temp.html as startShareActivity, so opening one of these
@@ -913,9 +912,8 @@ public class NavigationHelper extends Basic {
             FileUtils.writeStringToFile(file, html);
             intent.putExtra("html_path", file.getAbsolutePath());
             intent.putExtra("title", title);
-            // The type argument is stored under the "time" key, which is the same key
-            // startShareActivity uses for a time string.
-            intent.putExtra("time", type);
+            // The same "time" key as startShareActivity uses for its time string.
+            intent.putExtra("time", time);
             startActivity(getActivity(), intent);
         } catch (IOException e) {
             e.printStackTrace();
@@ -934,12 +932,10 @@ public class NavigationHelper extends Basic {
     /**
      * 开始周期驱动子列表
      */
-    public void startCycleDrivenChildActivity(String id, String serviceType) {
+    public void startCycleDrivenChildActivity(String id, String title) {
         Intent intent = new Intent(getActivity(), CycleDrivenChildActivity.class);
         intent.putExtra("id", id);
-        // serviceType is stored under the "title" key. startValueDrivenChildActivity does the
-        // same.
-        intent.putExtra("title", serviceType);
+        intent.putExtra("title", title);
         startActivity(getActivity(), intent);
     }
 
@@ -955,10 +951,10 @@ public class NavigationHelper extends Basic {
     /**
      * 开始价值驱动子列表
      */
-    public void startValueDrivenChildActivity(String id, String serviceType) {
+    public void startValueDrivenChildActivity(String id, String title) {
         Intent intent = new Intent(getActivity(), ValueDrivenChildActivity.class);
         intent.putExtra("id", id);
-        intent.putExtra("title", serviceType);
+        intent.putExtra("title", title);
         startActivity(getActivity(), intent);
     }
 
@@ -1058,11 +1054,11 @@ public class NavigationHelper extends Basic {
     /**
      * 跳业绩驱动列表
      */
-    public void startPerformanceChildListActivity(String channel) {
+    public void startPerformanceChildListActivity(String id) {
         Intent intent = new Intent(getActivity(), PerformanceChildListActivity.class);
-        // The channel value is stored under the "id" key, not "channel".
-        // startPerformanceDrivenActivity(String) uses "channel" instead.
-        intent.putExtra("id", channel);
+        // The key is "id"; startPerformanceDrivenActivity(String) puts its channel under
+        // "channel".
+        intent.putExtra("id", id);
         startActivity(getActivity(), intent);
     }
 
@@ -1078,10 +1074,9 @@ public class NavigationHelper extends Basic {
     /**
      * 跳转事件驱动详情界面
      */
-    public void startEventDrivenDetailActivity(String channel) {
+    public void startEventDrivenDetailActivity(String id) {
         Intent intent = new Intent(getActivity(), EventDrivenDetailActivity.class);
-        // The channel value is stored under the "id" key.
-        intent.putExtra("id", channel);
+        intent.putExtra("id", id);
         startActivity(getActivity(), intent);
     }
 
@@ -1283,12 +1278,12 @@ public class NavigationHelper extends Basic {
     /**
      * 提问问题界面
      *
-     * @param content 标题
+     * @param title 标题
      * @param knowledley_id 知识库 id
      */
-    public void startArticleAskActivity(String content,String knowledley_id) {
+    public void startArticleAskActivity(String title,String knowledley_id) {
         Intent intent = new Intent(getActivity(), ArticleAskActivity.class);
-        intent.putExtra("title", content);
+        intent.putExtra("title", title);
         // The key here is "knowledgeId" in camel case. startKnowledgeArticleActivity uses
         // "knowledge_id" for its id.
         intent.putExtra("knowledgeId", knowledley_id);

@@ -22,16 +22,14 @@ public class CommonParams extends RequestParams {
         setHeader("Content-Type", "application/json");
         setConnectTimeout(50000);
         if (UserLogic.isLogin()) {
-            String jwt = (String) PreferencesHelper.find("token", "");
+            String jwt = PreferencesHelper.find("token", "");
             addHeader("Authorization", "JWT " + jwt);
         }
         // Only URLs starting with "https" get the TLS socket factory; if creating it throws, no
         // factory is set and the request still goes ahead.
         if (url.startsWith("https")) {
-            TLSSocketFactory tlsSocketFactory = null;
             try {
-                tlsSocketFactory = new TLSSocketFactory();
-                setSslSocketFactory(tlsSocketFactory);
+                setSslSocketFactory(new TLSSocketFactory());
             } catch (KeyManagementException e) {
                 e.printStackTrace();
             } catch (NoSuchAlgorithmException e) {

@@ -214,15 +214,14 @@ public class RequestUtils {
     }
 
     /**
-     * customerNo is sent under the key "mobile". This payload uses AES.encrypt2 rather than the
-     * RSA used by the pre-login calls.
+     * This payload uses AES.encrypt2 rather than the RSA used by the pre-login calls.
      */
-    public static void getUserInfo(String customerNo, HttpCallBack<UserCardInfo> callBack) {
+    public static void getUserInfo(String mobile, HttpCallBack<UserCardInfo> callBack) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.GET_USER_INFO));
         JSONObject json = CommonRequestJson.getCommonJson();
         try {
             JSONObject dataJson = new JSONObject();
-            dataJson.put("mobile", customerNo);
+            dataJson.put("mobile", mobile);
             json.put("data", AES.encrypt2(dataJson.toString()));
             callBack.setStringKey("data");
             callBack.setDecryptType("AES_TYPE");
@@ -842,16 +841,16 @@ public class RequestUtils {
     }
 
     /**
-     * publicPsw goes out as "orgPwdEnc" and privatePsw as "newPwdEnc". AES-encrypted.
+     * The old password goes out as "orgPwdEnc" and the new one as "newPwdEnc". AES-encrypted.
      */
-    public static void modifyPSW(String publicPsw, String privatePsw, HttpCallBack callback) {
+    public static void modifyPSW(String orgPwdEnc, String newPwdEnc, HttpCallBack callback) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.MODIFY_PSW));
 
         JSONObject json = CommonRequestJson.getCommonJson();
         try {
             JSONObject dataJson = new JSONObject();
-            dataJson.put("orgPwdEnc", publicPsw);
-            dataJson.put("newPwdEnc", privatePsw);
+            dataJson.put("orgPwdEnc", orgPwdEnc);
+            dataJson.put("newPwdEnc", newPwdEnc);
 
             json.put("data", AES.encrypt2(dataJson.toString()));
             callback.setStringKey("data");
@@ -864,10 +863,7 @@ public class RequestUtils {
         RequestHelper.sendPost(true, params, callback);
     }
 
-    /**
-     * The third argument is sent under the key "otpCode".
-     */
-    public static void getCardCVV(String customerNo, String cardId, String email, HttpCallBack callBack) {
+    public static void getCardCVV(String customerNo, String cardId, String otpCode, HttpCallBack callBack) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.GET_CARD_CVV));
 
         JSONObject json = CommonRequestJson.getCommonJson();
@@ -875,7 +871,7 @@ public class RequestUtils {
             JSONObject dataJson = new JSONObject();
             dataJson.put("custId", customerNo);
             dataJson.put("extCardId", cardId);
-            dataJson.put("otpCode", email);
+            dataJson.put("otpCode", otpCode);
             json.put("data", AES.encrypt2(dataJson.toString()));
             callBack.setStringKey("data");
             callBack.setDecryptType("AES_TYPE");
@@ -1025,17 +1021,17 @@ public class RequestUtils {
         RequestHelper.sendGet(true, params.toString(), callBack);
     }
 
-    public static void addOperational(String title, String type, String date, String content,
+    public static void addOperational(String title, String content, String date, String owner,
                                       HttpCallBack<String> callBack) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.OPERATIONAL_PLAN_USE_ADD));
         JSONObject json = new JSONObject();
         try {
-            // The title goes under "abduct" and the content under "owner". editOperational uses
+            // The title goes under "abduct" and the content under "status". editOperational uses
             // the same mapping.
             json.put("abduct", title);
-            json.put("status", type);
+            json.put("status", content);
             json.put("date_time", date);
-            json.put("owner", content);
+            json.put("owner", owner);
             StringBody requestBody = new StringBody(json.toString(), "UTF-8");
             params.setRequestBody(requestBody);
         } catch (Exception e) {
@@ -1323,16 +1319,16 @@ public class RequestUtils {
         RequestHelper.sendGet(true, params.toString(), callback);
     }
 
-    public static void editOperational(String id, String title, String type, String date,
-                                       String content, HttpCallBack<String> callBack) {
+    public static void editOperational(String id, String title, String content, String date,
+                                       String owner, HttpCallBack<String> callBack) {
         RequestParams params = new CommonParams(UrlApi.getUrl(UrlApi.OPERATIONAL_PLAN_EDIT));
         JSONObject json = new JSONObject();
         try {
             json.put("id", id);
             json.put("abduct", title);
-            json.put("status", type);
+            json.put("status", content);
             json.put("date_time", date);
-            json.put("owner", content);
+            json.put("owner", owner);
             StringBody requestBody = new StringBody(json.toString(), "UTF-8");
             params.setRequestBody(requestBody);
         } catch (Exception e) {
