@@ -6,7 +6,8 @@ import org.commonmark.parser.Parser;
 import org.commonmark.renderer.html.HtmlRenderer;
 
 /**
- * Shows server content in a WebView. A lone http(s) URL is loaded as a URL; anything else is
+ * Shows server content in a WebView. A lone http(s) URL is loaded as a URL, and a whole page
+ * (from &lt;!DOCTYPE html&gt;, as the reading screens build it) is shown as it is; anything else is
  * Markdown, possibly with HTML in it, rendered to HTML by commonmark and shown in a page that
  * fits the screen width.
  */
@@ -24,7 +25,8 @@ public class WebViewLoadUtil {
             webView.loadUrl(content);
             return;
         }
-        String html = HtmlRenderer.builder().build().render(Parser.builder().build().parse(content));
-        webView.loadDataWithBaseURL(null, PAGE_START + html + PAGE_END, "text/html", "utf-8", null);
+        String page = content.regionMatches(true, 0, "<!DOCTYPE html", 0, 14) ? content
+                : PAGE_START + HtmlRenderer.builder().build().render(Parser.builder().build().parse(content)) + PAGE_END;
+        webView.loadDataWithBaseURL(null, page, "text/html", "utf-8", null);
     }
 }
