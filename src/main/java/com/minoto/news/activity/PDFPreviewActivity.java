@@ -113,10 +113,6 @@ public class PDFPreviewActivity extends BaseActivity {
                         .append(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP))
                         .append("\"/>");
             }
-            renderer.close();
-            renderer = null;
-            fd.close();
-            fd = null;
         } catch (Exception e) {
             e.printStackTrace();
             runOnUiThread(new Runnable() {
