@@ -195,6 +195,13 @@ public class CardTest {
         return Robolectric.buildActivity(cls, nextIntent(cls)).setup();
     }
 
+    /** The limits screen of one of customer C100's cards, opened as the card page opens it. */
+    static CardQuotaSetActivity quota(String extCardId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardQuotaSetActivity.class)
+                .putExtra("card_cust_id", "C100").putExtra("ext_card_id", extCardId);
+        return Robolectric.buildActivity(CardQuotaSetActivity.class, intent).setup().get();
+    }
+
     static <V extends View> V find(Object screen, int id) {
         return screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
     }
@@ -566,9 +573,7 @@ public class CardTest {
     public void aLimitWithCentsIsSavedUnchanged() throws Exception {
         TestBackend b = login(true);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardQuotaSetActivity.class)
-                    .putExtra("card_cust_id", "C100").putExtra("ext_card_id", "E2");
-            CardQuotaSetActivity quota = Robolectric.buildActivity(CardQuotaSetActivity.class, intent).setup().get();
+            CardQuotaSetActivity quota = quota("E2");
             waitFor(() -> "1,000.5".equals(text(quota, R.id.ed_maximum_daily_withdrawal)));
             tap(quota, R.id.tv_save);
             waitFor(quota::isFinishing);
@@ -582,9 +587,7 @@ public class CardTest {
     public void anAmountAboveTheCeilingIsClampedAndOnlySavedOnTheNextTap() throws Exception {
         TestBackend b = login(true);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardQuotaSetActivity.class)
-                    .putExtra("card_cust_id", "C100").putExtra("ext_card_id", "E1");
-            CardQuotaSetActivity quota = Robolectric.buildActivity(CardQuotaSetActivity.class, intent).setup().get();
+            CardQuotaSetActivity quota = quota("E1");
             waitFor(() -> "3,000".equals(text(quota, R.id.ed_consumption_single_max_amount)));
             type(quota, R.id.ed_consumption_single_max_amount, "20000");
             tap(quota, R.id.tv_save);
