@@ -101,7 +101,7 @@ public class CardTest {
                 + "'cardIdSecret':'6222********1111','cardIdPlain':'6222021200001111','cvn2':'321','currBalAt':'1234.5',"
                 + "'limit':{'consumeDayMax':'300000','consumeDayMaxNum':'8'}},"
                 + "{'custId':'C100','extCardId':'E2','cardSta':'2','brandId':'0212','endDt':'2027-08-31','cardIdSecret':'6222********2222',"
-                + "'cardIdPlain':'6222021200002222','cvn2':'654','pin':'111111','limit':{'withdrawDayMax':'100050'}}],"
+                + "'cardIdPlain':'6222021200002222','cvn2':'654','pin':'111111','limit':{'withdrawDayMax':'100050.0'}}],"
                 + "'card_fees':[{'type':'2','amount':'1000'},{'type':'1','amount':'2500'}],"
                 + "'card_pay':{'payUrl':'https://pay.example/khqr/{bookId}?amount={amount}'},"
                 + "'kv':{'IPAY88_KYC_INFORMATION':{'list':[" + item("input", "firstName", "first name") + "},"
@@ -569,6 +569,7 @@ public class CardTest {
         }
     }
 
+    /** E2's limit comes from the server as a decimal, "100050.0". */
     @Test
     public void aLimitWithCentsIsSavedUnchanged() throws Exception {
         TestBackend b = login(true);

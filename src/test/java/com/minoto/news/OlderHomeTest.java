@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.minoto.news.activity.OperateActivity;
 import com.minoto.news.activity.OperateEditActivity;
@@ -132,6 +133,24 @@ public class OlderHomeTest {
         page.initTag();
         page.initTag();
         assertEquals(2, ((ViewGroup) host.findViewById(R.id.home_tag_3)).getChildCount());
+    }
+
+    /** The older home tab's view made again, as when it comes back from the back stack. */
+    @Test
+    public void olderHomeViewMadeAgainShowsItsTagsNewsAndIndicatorOnce() throws Exception {
+        backend = TestBackend.start("{\"hot_news\":[{\"id\":1,\"title\":\"Copper\",\"type\":\"0\",\"date_time\":\"2025-06-03 09:30:00\"}]}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TestBackend.waitFor(() -> ((RecyclerView) home.getView().findViewById(R.id.rvContent)).getAdapter() != null);
+        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        RecyclerView news = home.getView().findViewById(R.id.rvContent);
+        TestBackend.waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() == 1);
+        RecyclerView product = home.getView().findViewById(R.id.rv_product_top);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) product.getAdapter()).getHeaderLayoutCount());
+        assertTrue(((ViewPager2) row(product, 0).findViewById(R.id.vp_home_tag_scroll)).getAdapter() != null);
+        assertEquals(4, ((ViewGroup) home.getView().findViewById(R.id.parent_indicator)).getChildCount());
     }
 
     @Test

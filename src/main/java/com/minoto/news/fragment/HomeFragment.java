@@ -118,7 +118,7 @@ public class HomeFragment extends BaseMvpFragment<HomeFragmentPresenter> impleme
             mHomeTagVp = mHeader.findViewById(R.id.vp_home_tag_scroll);
             tagScrollBar = mHeader.findViewById(R.id.tag_scrollbar);
         }
-        // Created only on the first call, so the header is added once.
+        // Created once for each view, so its header is added once.
         if (homeAdapter == null) {
             homeAdapter = new HomeAdapter(new ArrayList<>());
             homeAdapter.addHeaderView(mHeader);
@@ -148,6 +148,19 @@ public class HomeFragment extends BaseMvpFragment<HomeFragmentPresenter> impleme
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    /**
+     * The adapters hold the views of this view and the entries its indicator was given, so a view
+     * made again, as when the fragment comes back from the back stack, builds its own.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        homeAdapter = null;
+        newsAdapter = null;
+        homePageTagAdapter = null;
+        homeIndicatorEntityList.clear();
     }
 
     /**
@@ -328,8 +341,8 @@ public class HomeFragment extends BaseMvpFragment<HomeFragmentPresenter> impleme
 
         if (homeNewsInfoEntityList != null) {
             if (newsAdapter == null) {
-                // The first result creates the adapter from this list and returns. Later results
-                // replace its data.
+                // The first result for a view creates its adapter from this list and returns.
+                // Later results replace its data.
                 newsAdapter = new HomeNewsAdapter(homeNewsInfoEntityList);
                 rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
                 rvContent.setAdapter(newsAdapter);

@@ -66,16 +66,17 @@ class CardQuotaSetActivityViewModel : BaseViewModel() {
      * the default and a zero default yields the card value. Otherwise the card value wins when
      * useRequestFirst is set, else the smaller one. Example: "500" and "200" give "200" either
      * way. "500" and "800" give "800" only with useRequestFirst. If only one is present, it is
-     * returned. If both are null, the template yields "null".
+     * returned. If both are null, the template yields "null". If both are present and either is not
+     * a whole number, such as "100050.0", the card value is returned as it is.
      */
     private fun getValue(defaultValue: String?, requestVale: String?, useRequestFirst: Boolean): String {
         if (requestVale != null && defaultValue != null) {
-            if (Integer.parseInt(requestVale) == 0) {
-                return defaultValue
-            } else if (Integer.parseInt(defaultValue) == 0) {
-                return requestVale
-            }
             try {
+                if (Integer.parseInt(requestVale) == 0) {
+                    return defaultValue
+                } else if (Integer.parseInt(defaultValue) == 0) {
+                    return requestVale
+                }
                 return (if (useRequestFirst) Integer.parseInt(requestVale) else Math.min(Integer.parseInt(defaultValue), Integer.parseInt(requestVale))).toString()
             } catch (e: Exception) {
                 return requestVale
