@@ -20,8 +20,8 @@ import org.xml.sax.XMLReader;
 public class ReferenceTagHandler implements Html.TagHandler {
 
     /**
-     * -1 means the opening tag was not located in mOriginalHtml. When it is -1, the closing tag
-     * skips the data-ref lookup.
+     * Where the last opening tag starts in mOriginalHtml; -1 before the first one and when it was
+     * not located, in which case the closing tag skips the data-ref lookup.
      */
     private int mTagStartIndex = -1;
     private int mStartIndex = 0;
@@ -38,6 +38,7 @@ public class ReferenceTagHandler implements Html.TagHandler {
      */
     public void setOriginalHtml(String originalHtml) {
         this.mOriginalHtml = originalHtml;
+        this.mTagStartIndex = -1;
     }
 
     @Override
@@ -47,7 +48,7 @@ public class ReferenceTagHandler implements Html.TagHandler {
                 // 开始标签，记录文本起始位置
                 mStartIndex = output.length();
                 // 在原始 HTML 中查找开始标签
-                mTagStartIndex = getTagStartIndexInHtml(mOriginalHtml, output.length());
+                mTagStartIndex = getTagStartIndexInHtml(mOriginalHtml, mTagStartIndex);
             } else {
                 // 结束标签，获取记录的 data-ref 值
                 if (mTagStartIndex != -1 && mOriginalHtml != null) {
@@ -104,34 +105,15 @@ public class ReferenceTagHandler implements Html.TagHandler {
       this.mOnReferenceClickListener = listener;
     }
 
-    // 辅助方法：在原始 HTML 中获取与给定文本索引对应的 reference 开始标签位置
-    private int getTagStartIndexInHtml(String originalHtml, int textIndex) {
+    // 辅助方法：在原始 HTML 中获取下一个 reference 开始标签位置
+    private int getTagStartIndexInHtml(String originalHtml, int previousTagIndex) {
         if (originalHtml == null) {
             return -1;
         }
-        // 这里简单假设和 HTML 一一对应，实际可能需要更复杂的逻辑
-        int htmlIndex = 0;
-        int plainTextIndex = 0;
-        // Counts non-tag characters until textIndex is reached. Example: "<p>ab<reference …>" with
-        // textIndex 2 skips "<p>", counts a and b, and stops at htmlIndex 5. lastIndexOf then
-        // finds "<reference" at 5.
-        while (htmlIndex < originalHtml.length() && plainTextIndex < textIndex) {
-            if (originalHtml.charAt(htmlIndex) == '<') {
-                // 跳过标签
-                int closeIndex = originalHtml.indexOf('>', htmlIndex);
-                // An unterminated '<' ends the scan where it stands.
-                if (closeIndex == -1) {
-                    break;
-                }
-                htmlIndex = closeIndex + 1;
-            } else {
-                plainTextIndex++;
-                htmlIndex++;
-            }
-        }
-        // 从当前位置向前查找 <reference 标签
-        int tagStartIndex = originalHtml.lastIndexOf("<reference", htmlIndex);
-        return (tagStartIndex != -1) ? tagStartIndex : -1;
+        // Tags are handled in document order, so this tag is the first "<reference" after the
+        // previous one, whatever entities, line breaks or runs of whitespace the text before it
+        // holds.
+        return originalHtml.indexOf("<reference", previousTagIndex + 1);
     }
 
     private String extractDataRefFromTag(String tagContent) {

@@ -57,6 +57,8 @@ public class PayView extends LinearLayout {
         advParentView = view.findViewById(R.id.adver_view);
         ivAdvert = view.findViewById(R.id.iv_adver);
         feeTitle = (TextView) view.findViewById(R.id.fee_title);
+        discount = view.findViewById(R.id.payment_discount);
+        discountTv = view.findViewById(R.id.payment_discount_text);
         // Tapping anywhere on the row clicks the checkbox, so the row and the box behave alike.
         mPayParent.setOnClickListener(new OnClickListener() {
             @Override

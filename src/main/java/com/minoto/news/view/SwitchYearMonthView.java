@@ -83,21 +83,20 @@ public class SwitchYearMonthView extends ConstraintLayout {
         leftView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In month mode the listener is called before getYearMonty runs. A listener
-                // therefore sees the new text from getCurrentData but the old values from getYear
-                // and getDayByYearMode.
+                // In month mode getYearMonty runs before the listener is called, so getYear and
+                // getDayByYearMode already give the new month, as getCurrentData does.
                 if (isMonthMode) {
                     tvCurrentDate.setText(DateUtil.getPreviousMonth(tvCurrentDate.getText().toString()));
+                    getYearMonty();
                     if (onSwitchListener != null) {
                         onSwitchListener.onModeChange(isMonthMode);
                     }
-                    getYearMonty();
                 } else {
                     int[] upDowns = DateUtil.getAdjacentYears(tvCurrentDate.getText().toString());
                     // The year is passed as a String because MessageFormat would add grouping to
                     // an int, showing 2,024 instead of 2024.
                     tvCurrentDate.setText(MessageFormat.format(getContext().getString(R.string.year_format_text), String.valueOf(upDowns[0])));
-                    // In year mode mYear is updated before the listener is called, unlike in month
+                    // In year mode mYear is updated before the listener is called, as in month
                     // mode.
                     mYear = String.valueOf(upDowns[0]);
                     if (onSwitchListener != null) {
@@ -112,10 +111,10 @@ public class SwitchYearMonthView extends ConstraintLayout {
             public void onClick(View v) {
                 if (isMonthMode) {
                     tvCurrentDate.setText(DateUtil.getNextMonth(tvCurrentDate.getText().toString()));
+                    getYearMonty();
                     if (onSwitchListener != null) {
                         onSwitchListener.onModeChange(isMonthMode);
                     }
-                    getYearMonty();
                 } else {
                     int[] upDowns = DateUtil.getAdjacentYears(tvCurrentDate.getText().toString());
                     tvCurrentDate.setText(MessageFormat.format(getContext().getString(R.string.year_format_text), String.valueOf(upDowns[2])));
